@@ -20,6 +20,9 @@ public class StandIns {
 			int port = Integer.parseInt(PropertyConfigurer.getString("standin.port"));
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			// each stand-in registers its contexts here
+			MailApiStandIn.register(server);
+			CasStandIn.register(server);
+			CrmStandIn.register(server);
 			server.start();
 		}
 		return server;

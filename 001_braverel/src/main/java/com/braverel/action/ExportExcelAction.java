@@ -176,7 +176,7 @@ public class ExportExcelAction extends BaseAction {
 			TVipUser vipUser = (TVipUser) session.get("loginVipUser");
 			TDispatch dispatch = new TDispatch();
 			if (vipUser != null) {
-				TCustomer customer = null;
+				TCustomer customer = vipUser.getTCustomer();
 				dispatch.setCustomerId(customer.getId());
 			}
 			dispatch.setDispatchNumber(dispatchNumber);
@@ -221,7 +221,7 @@ public class ExportExcelAction extends BaseAction {
 			TVipUser vipUser = (TVipUser) session.get("loginVipUser");
 			TDispatch dispatch = new TDispatch();
 			if (vipUser != null) {
-				TCustomer customer = null;
+				TCustomer customer = vipUser.getTCustomer();
 				dispatch.setCustomerId(customer.getId());
 			}
 			dispatch.setDispatchNumber(dispatchNumber);
@@ -356,6 +356,7 @@ public class ExportExcelAction extends BaseAction {
 	public void exportOrderListByVipUser() throws Exception {
 		TVipUser vipUser = (TVipUser) session.get("loginVipUser");
 		TOrder order = new TOrder();
+		order.setTVipUser(vipUser);
 		order.setSaleOrderNo(saleOrderNo);
 		order.setInvoiceDate(invoiceDate);
 		order.setInvoiceDateEnd(invoiceDateEnd);
@@ -378,6 +379,7 @@ public class ExportExcelAction extends BaseAction {
 
 		TCurrency currency = new TCurrency();
 		currency.setId(currencyId);
+		order.setTCurrency(currency);
 
 		order.setExpectDate(expectDate);
 		order.setExpectDateEnd(expectDateEnd);
@@ -477,7 +479,7 @@ public class ExportExcelAction extends BaseAction {
 	 */
 	public void exportDispatchListByVipUser() throws Exception {
 		TVipUser vipUser = (TVipUser) session.get("loginVipUser");
-		TCustomer customer = new TCustomer();
+		TCustomer customer = vipUser.getTCustomer();
 		TDispatch dispatch = new TDispatch();
 		dispatch.setDispatchNumber(dispatchNumber);
 		dispatch.setCustomerId(customer.getId());

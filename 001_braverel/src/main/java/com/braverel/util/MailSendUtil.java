@@ -7,14 +7,14 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * Sends mail by posting form parameters to an HTTP message API, using the sender settings held in
- * this class.
+ * Sends mail by posting form parameters to an HTTP message API, using the sender settings read
+ * from the settings file.
  */
 public class MailSendUtil {
-    private static String mailFrom = "sender@corp.example";
-    private static String mailPwd = "YOUR_MAIL_PASSWORD";
-    private static String mailPersonName = "eFlow";
-    private static String mailServer = "mail.corp.example";
+    private static String mailFrom = PropertyConfigurer.getString("mail.from");
+    private static String mailPwd = PropertyConfigurer.getString("mail.password");
+    private static String mailPersonName = PropertyConfigurer.getString("mail.person.name");
+    private static String mailServer = PropertyConfigurer.getString("mail.server");
     
     public static void main(String[] args) {
     	String mailTo = "recipient@corp.example";
@@ -72,7 +72,7 @@ public class MailSendUtil {
 	 */
 	public static String sendMail(String mailTo, String mailSubject, String mailBody, String ccMail) {
 		try {
-			StringBuffer url = new StringBuffer("http://msg-api.example:8071/message/sendMail");
+			StringBuffer url = new StringBuffer(PropertyConfigurer.getString("mail.api.url"));
 			StringBuffer param = new StringBuffer();
 			param.append("mailTo="+URLEncoder.encode(mailTo,"UTF-8"));
 			param.append("&mailSubject="+URLEncoder.encode(mailSubject,"UTF-8"));

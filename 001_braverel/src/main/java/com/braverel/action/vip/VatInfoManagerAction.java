@@ -54,6 +54,7 @@ public class VatInfoManagerAction extends BaseAction {
 		TCustomerVat vatfind = new TCustomerVat();
 		if (vipUser != null) {
 			TCustomerVat vatnew = new TCustomerVat();
+			vatnew.setTCustomer(vipUser.getTCustomer());
 			List<TCustomerVat> vatList = customerVatService.findList(vatnew, -1, -1);
 			if (vatList != null && vatList.size() == 1) {
 				vatfind = vatList.get(0);

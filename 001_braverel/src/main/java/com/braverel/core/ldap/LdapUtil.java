@@ -16,6 +16,8 @@ import javax.naming.directory.SearchResult;
 
 import org.apache.log4j.Logger;
 
+import com.appleframework.config.core.PropertyConfigurer;
+
 public class LdapUtil {
 	
 	/**
@@ -23,10 +25,10 @@ public class LdapUtil {
 	 * holds at that moment.
 	 */
 	private static DirContext ctx;
-	private static final String LDAPSERVER_IP_44 = "192.168.0.44:389";
-	private static final String LDAPSERVER_IP_45 = "192.168.0.45:389";
-	private static final String LDAP_TEST_ACCOUNT = "ldapreader@corp.example";
-	private static final String LDAP_TEST_ACCOUNT_PWD = "CHANGE_ME";
+	private static final String LDAPSERVER_IP_44 = PropertyConfigurer.getString("ldap.server.44");
+	private static final String LDAPSERVER_IP_45 = PropertyConfigurer.getString("ldap.server.45");
+	private static final String LDAP_TEST_ACCOUNT = PropertyConfigurer.getString("ldap.reader.account");
+	private static final String LDAP_TEST_ACCOUNT_PWD = PropertyConfigurer.getString("ldap.reader.password");
 	private static final Logger logger = Logger.getLogger(LdapUtil.class);
 	
 	/**

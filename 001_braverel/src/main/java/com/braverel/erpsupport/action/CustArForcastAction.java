@@ -283,7 +283,7 @@ public class CustArForcastAction extends AdminBaseAction {
 			custARCCMail.setAddUser(getSessionUser().getName());
 			custArForcastService.updateCustARCCMail(custARCCMail);
 			response.getWriter().print("ok");
-			if(custARNote.getIsDelete() == 1) return "tofindARCCMail";
+			if(custARCCMail.getIsDelete() == 1) return "tofindARCCMail";
 		}catch(Exception ex){
 			response.getWriter().print("error");
 			ex.printStackTrace();
@@ -324,7 +324,7 @@ public class CustArForcastAction extends AdminBaseAction {
 			userChange.setMaintUser(getSessionUser().getName());
 			custArForcastService.updateCustARUserChange(userChange);
 			response.getWriter().print("ok");
-			if(custARNote.getIsDelete() == 1) return "tofindUserChange";
+			if(userChange.getIsDelete() == 1) return "tofindUserChange";
 		}catch(Exception ex){
 			response.getWriter().print("error");
 			ex.printStackTrace();

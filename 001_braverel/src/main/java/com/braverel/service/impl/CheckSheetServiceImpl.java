@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
 import org.hibernate.Hibernate;
 import org.springframework.mail.SimpleMailMessage;
 
@@ -128,9 +129,9 @@ public class CheckSheetServiceImpl implements ICheckSheetService {
 		checkSheet.setUpdateTime(nowTime);
 		if (checkSheet.getTCheckSheetBatch() != null) {
 			checkSheet.getTCheckSheetBatch().setUpdateTime(nowTime);
+			checkSheetDao.update(checkSheet.getTCheckSheetBatch());
 		}
 		checkSheetDao.update(checkSheet);
-		checkSheetDao.update(checkSheet.getTCheckSheetBatch());
 	}
 	
 	@Override
@@ -180,7 +181,7 @@ public class CheckSheetServiceImpl implements ICheckSheetService {
                     }
                     simpleMailMessage.setText(html);
                     try {
-                        MailSendUtil.sendMailByCogobuy(vipUser.getEmail(),sBuffer.toString(),null,"newBill.ftl", model);
+                        MailSendUtil.sendMailByCogobuy(vipUser.getEmail(),sBuffer.toString(),StringUtils.join(userMails, ";"),"newBill.ftl", model);
                     }catch (Exception e){
 
                     }

@@ -5,6 +5,7 @@ import com.braverel.db.po.TCustomerApplyUpdate;
 import com.braverel.db.po.TUser;
 import com.braverel.db.po.TVipUser;
 import com.braverel.service.ICustomerApplyUpdateService;
+import com.braverel.util.CommonUtil;
 import com.braverel.util.FileUtil;
 import com.braverel.util.ReadConfigFile;
 
@@ -31,6 +32,7 @@ public class CustomerApplyUpdateServiceImpl implements
 		TCustomerApplyUpdate customerApplyUpdate = new TCustomerApplyUpdate();
 		customerApplyUpdate.setApplyDate(new Date());
 		customerApplyUpdate.setTVipUser(vipUser);
+		customerApplyUpdate.setTCustomer(vipUser.getTCustomer());
 		customerApplyUpdate.setApproveStatus(0);
 		customerApplyUpdate.setOldValue(oldValue);
 		customerApplyUpdate.setNewValue(newValue);
@@ -49,6 +51,7 @@ public class CustomerApplyUpdateServiceImpl implements
 		TCustomerApplyUpdate customerApplyUpdate = new TCustomerApplyUpdate();
 		customerApplyUpdate.setApplyDate(new Date());
 		customerApplyUpdate.setTVipUser(vipUser);
+		customerApplyUpdate.setTCustomer(vipUser.getTCustomer());
 		customerApplyUpdate.setApproveStatus(0);
 		customerApplyUpdate.setOldValue(oldValue);
 		customerApplyUpdate.setFieldName(fieldName);
@@ -59,6 +62,7 @@ public class CustomerApplyUpdateServiceImpl implements
 		// The file is written before the record is saved. A save failure can therefore leave a
 		// file on disk with no matching request.
 		if (FileUtil.fileTypeIsOk(newFile)) {
+			customerApplyUpdate.setNewValue(CommonUtil.getRandomNumber() + "." + FileUtil.getFileByFile(newFile));
 			FileUtil.saveFile(newFile, saveFileRootPath + "/"
 					+ customerApplyUpdate.getNewValue());
 			customerApplyUpdateDao.save(customerApplyUpdate);

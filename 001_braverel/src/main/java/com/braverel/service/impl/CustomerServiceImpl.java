@@ -269,7 +269,7 @@ public class CustomerServiceImpl extends BaseServiceImpl implements
 	 */
 	public String getFileNameOrPath(String filePath,String spitStr,boolean nameOrPath){
 		if(nameOrPath){
-			return filePath.substring(filePath.lastIndexOf(spitStr));
+			return filePath.substring(filePath.lastIndexOf(spitStr) + 1);
 		}else{
 			return filePath.substring(0, filePath.lastIndexOf(spitStr));
 		}
@@ -677,8 +677,8 @@ public class CustomerServiceImpl extends BaseServiceImpl implements
 	@Override
 	public void updateCustomerContactInfo(TCustomerDetail customerDetail,List<TCustomerShipAddress> shipAddresslist,List<TCustomerShipAddress> oldShipAddressList) throws Exception{
 		if(shipAddresslist != null && oldShipAddressList != null){
-			boolean flag = false;
 			for(TCustomerShipAddress customerShipAddress : oldShipAddressList){
+				boolean flag = false;
 				for(int i=0;i<shipAddresslist.size();i++){
 					if(shipAddresslist.get(i) != null && shipAddresslist.get(i).getId()!=null &&
 							customerShipAddress.getId() != null &&
@@ -687,8 +687,10 @@ public class CustomerServiceImpl extends BaseServiceImpl implements
 					}
 				}
 				//删除逻辑
-				customerShipAddress.setIsDelete(new Byte((byte)1));
-				shipAddresslist.add(customerShipAddress);
+				if(!flag){
+					customerShipAddress.setIsDelete(new Byte((byte)1));
+					shipAddresslist.add(customerShipAddress);
+				}
 			}
 		}
 		List<TCustomerContact> contactList = new ArrayList<TCustomerContact>();

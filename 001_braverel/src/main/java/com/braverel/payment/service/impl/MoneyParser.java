@@ -79,13 +79,13 @@ public class MoneyParser {
 
         int sourceLength = SourceData.length();
         String numSign[] = {"零","壹","贰","叁","肆","伍","陆","柒","捌","玖"};
-        String numUnitLeftOne[] = {"元","拾","佰","仟","万","拾","佰","仟"};
+        String numUnitLeftOne[] = {"元","拾","佰","仟","万","拾","佰","仟","亿","拾","佰","仟","万"};
         String numUnitLeftTow[] = {"分","角"};
         String strTemp="";
         String strRet="";
         if(flag == 1)
         {
-            for(int i = 0;i<numUnitLeftOne.length;i++)
+            for(int i = 0;i<Math.max(8, sourceLength);i++)
             {
                 if(i>sourceLength-1){
                     strTemp=numSign[0];

@@ -1,0 +1,47 @@
+package com.braverel.db.po;
+
+import java.io.Serializable;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * 交期表
+ */
+@Entity
+@Table(name = "T_Backlog")
+public class TBacklog implements Serializable {
+	private static final long serialVersionUID = 1L;
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	private Integer id;
+	private String partNo;
+	private Integer isLatest;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getPartNo() {
+		return partNo;
+	}
+
+	public void setPartNo(String partNo) {
+		this.partNo = partNo;
+	}
+
+	public Integer getIsLatest() {
+		return isLatest;
+	}
+
+	public void setIsLatest(Integer isLatest) {
+		this.isLatest = isLatest;
+	}
+}

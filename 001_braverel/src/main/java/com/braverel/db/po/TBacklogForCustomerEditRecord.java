@@ -1,0 +1,43 @@
+package com.braverel.db.po;
+
+import java.io.Serializable;
+
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+/**
+ * 客户订单交期修改记录
+ */
+@Entity
+@Table(name = "T_BacklogForCustomerEditRecord")
+public class TBacklogForCustomerEditRecord implements Serializable {
+	private static final long serialVersionUID = 1L;
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	private Integer id;
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "backlogForCustomerId")
+	private TBacklogForCustomer TBacklogForCustomer;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public TBacklogForCustomer getTBacklogForCustomer() {
+		return TBacklogForCustomer;
+	}
+
+	public void setTBacklogForCustomer(TBacklogForCustomer TBacklogForCustomer) {
+		this.TBacklogForCustomer = TBacklogForCustomer;
+	}
+}

@@ -1,0 +1,20 @@
+package com.braverel.service;
+
+import com.braverel.db.po.TDispatch;
+
+import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+
+/**
+ * 出货指示service接口
+ */
+public interface IDispatchService {
+	TDispatch findDispatch(TDispatch dispatch) throws Exception;
+
+	List<TDispatch> findDispatchList(TDispatch dispatch, int pageNo, int pageSize) throws Exception;
+
+	void createwb(TDispatch dispatch, HSSFWorkbook wb) throws Exception;
+
+	void createwbInvoice(TDispatch dispatch, HSSFWorkbook wb) throws Exception;
+}

@@ -1,0 +1,23 @@
+package com.braverel.service;
+
+import com.braverel.db.po.TRole;
+import com.braverel.db.po.TUser;
+
+import java.util.List;
+import java.util.Set;
+
+public interface IUserRoleService {
+
+	/** 是否超级管理员（拥有编码为 superManager 的角色） */
+	boolean isSuperManager(TUser user);
+
+	/** 用户所管理模块的类型编码（类型为 moduleAdmin 的角色，角色编码即模块类型编码） */
+	List<String> findModuleAdministrators(Integer userId);
+
+	/** 用户角色可用的功能地址 */
+	Set<String> findFunctionUrlByUser(TUser user);
+
+	List<TRole> findRoleListByUser(TUser user);
+
+	List<Integer> findRoleIdListByUser(TUser user);
+}
