@@ -3,7 +3,8 @@
 -- sees customers 1 and 2 and inventory class 1 (core-seed.sql). VIP passwords are MD5 ("123456").
 insert into T_Currency (currencyName) values ('RMB');
 insert into T_Currency (currencyName) values ('USD');
-insert into T_PayCondition (payName) values ('COD');
+-- COD keeps the id 24 that CustomerServiceImpl.saveCustomer looks it up by
+insert into T_PayCondition (id, payName) values (24, 'COD');
 insert into T_PayCondition (payName) values ('月结30天');
 insert into T_CustomerType (name) values ('终端客户');
 insert into T_InventoryClass (name) values ('Intel');

@@ -19,18 +19,18 @@ public class ErpSupportProcedures {
 
 	/**
 	 * E_CustArForcast: receivables forecast per customer on the AR snapshot of queryDate
-	 * (yyyyMMdd) in CustARList: balance, overdue part, what falls due by the end of that month
+	 * (yyyyMMdd, today when empty) in CustARList: balance, overdue part, what falls due by the end of that month
 	 * (the forecast) and what has been received. recalculate=1 uses the recalculated due dates.
 	 * queryCount is the number of customers; rows are paged by pageNo/pageSize.
 	 */
 	public static ResultSet custArForcast(Connection conn, String queryDate, String bu, String custName, String adUserName,
 			Integer pageNo, Integer pageSize, Integer recalculate) throws SQLException {
 		String due = recalculate != null && recalculate == 1 ? "ISNULL(RecalculateDueDate,DueDate)" : "DueDate";
-		LocalDate day = LocalDate.parse(queryDate, DateTimeFormatter.BASIC_ISO_DATE);
+		LocalDate day = queryDate == null || queryDate.isEmpty() ? LocalDate.now() : LocalDate.parse(queryDate, DateTimeFormatter.BASIC_ISO_DATE);
 		List<Object> values = new ArrayList<Object>();
 		values.add(java.sql.Date.valueOf(day));
 		values.add(java.sql.Date.valueOf(day.withDayOfMonth(1).plusMonths(1)));
-		values.add(queryDate);
+		values.add(day.format(DateTimeFormatter.BASIC_ISO_DATE));
 		StringBuilder where = new StringBuilder(" where ftype<5 and InputDate=?");
 		if (bu != null && !bu.isEmpty()) {
 			where.append(" and bu=?");
@@ -56,7 +56,7 @@ public class ErpSupportProcedures {
 
 	/**
 	 * ERdTransGetPriceV2: cost price of a part in a ledger from its latest inbound record
-	 * (RdRecords) per batch and warehouse; cwhCode and cbatch narrow it when given. ledger may
+	 * (RdRecords) per batch and warehouse; cwhCode (code or name) and cbatch narrow it when given. ledger may
 	 * be a comma list (quick query). The ledger's local currency comes with each row.
 	 */
 	public static ResultSet getPrice(Connection conn, String ledger, String cinvCode, String cwhCode, String cbatch) throws SQLException {
@@ -81,7 +81,8 @@ public class ErpSupportProcedures {
 		}
 		sql.append(ledgers.length == 0 ? "null)" : ")");
 		if (cwhCode != null && !cwhCode.isEmpty()) {
-			sql.append(" and r.cWhCode=?");
+			sql.append(" and (r.cWhCode=? or w.erpWhname=?)");
+			values.add(cwhCode);
 			values.add(cwhCode);
 		}
 		if (cbatch != null && !cbatch.isEmpty()) {
@@ -137,7 +138,7 @@ public class ErpSupportProcedures {
 		String sql = "select m.cPOID as cpoid, m.dPODate as dpodate, m.cVenCode, m.cVenAbbName, m.cexch_name as cexchName,"
 				+ " m.cPersonName, m.cMaker, (select sum(d.iSum) from PO_Podetails d where d.POID=m.POID) as isum"
 				+ purchaseOrders(ledger, orderNo, suppliers, startTime, endTime, values) + " order by m.dPODate desc, m.cPOID desc";
-		return page(conn, sql, values, Integer.valueOf(pageNo), Integer.valueOf(pageSize));
+		return page(conn, sql, values, number(pageNo), number(pageSize));
 	}
 
 	/** SelectPurchaseOrderCount: the number of orders SelectPurchaseOrderPage pages through. */
@@ -199,6 +200,11 @@ public class ErpSupportProcedures {
 			values.add(java.sql.Date.valueOf(endTime));
 		}
 		return sql.toString();
+	}
+
+	/** Paging values come as text ("null" when not given). */
+	private static Integer number(String text) {
+		return text == null || !text.matches("\\d+") ? null : Integer.valueOf(text);
 	}
 
 	private static ResultSet page(Connection conn, String sql, List<Object> values, Integer pageNo, Integer pageSize) throws SQLException {

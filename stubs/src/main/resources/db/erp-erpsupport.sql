@@ -41,7 +41,7 @@ CREATE VIEW IF NOT EXISTS dbo.VW_Person_ForIOT AS SELECT DISTINCT NewPersonCode 
 -- U8 ledgers: inbound records with their costs, purchase orders, voucher locks
 CREATE TABLE IF NOT EXISTS dbo.RdRecords (AutoID INT IDENTITY PRIMARY KEY, u8ledger VARCHAR(20), cCode VARCHAR(40), dDate DATE,
   cWhCode VARCHAR(20), cInvCode VARCHAR(60), cBatch VARCHAR(40), iQuantity DECIMAL(18,4), cExch_Name VARCHAR(10), iOriCost DECIMAL(18,6), iUnitCost DECIMAL(18,6));
-CREATE TABLE IF NOT EXISTS dbo.PO_Pomain (POID INT PRIMARY KEY, u8ledger VARCHAR(20), cPOID VARCHAR(40), dPODate DATE, cVenCode VARCHAR(40),
+CREATE TABLE IF NOT EXISTS dbo.PO_Pomain (POID INT, u8ledger VARCHAR(20), cPOID VARCHAR(40), dPODate DATE, cVenCode VARCHAR(40),
   cVenAbbName VARCHAR(100), cexch_name VARCHAR(40), cexch_code VARCHAR(10), cPersonName VARCHAR(60), cMaker VARCHAR(60));
 CREATE TABLE IF NOT EXISTS dbo.PO_Podetails (ID INT IDENTITY PRIMARY KEY, POID INT, cInvCode VARCHAR(60), cInvName VARCHAR(200), cInvAddCode VARCHAR(60),
   iQuantity DECIMAL(18,4), iUnitPrice DECIMAL(18,6), iTaxPrice DECIMAL(18,6), iSum DECIMAL(18,2), iNatUnitPrice DECIMAL(18,6), iNatSum DECIMAL(18,2),

@@ -1,6 +1,7 @@
 package com.braverel.service;
 
 import com.braverel.db.model.ErpCustomer;
+import com.braverel.db.model.ErpLedger;
 import com.braverel.erpsupport.model.po.ErpUser;
 
 import java.util.List;
@@ -15,4 +16,7 @@ public interface IErpDataService {
 
 	/** 工单：ERP人员 */
 	List<ErpUser> iotfindErpUser() throws Exception;
+
+	/** IS、COGOBUY 账套 */
+	List<ErpLedger> findLedgerList() throws Exception;
 }

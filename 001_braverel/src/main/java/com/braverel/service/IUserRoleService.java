@@ -1,9 +1,12 @@
 package com.braverel.service;
 
+import com.braverel.approval.po.ApprovalCondition;
+import com.braverel.db.po.TReUserRole;
 import com.braverel.db.po.TRole;
 import com.braverel.db.po.TUser;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public interface IUserRoleService {
@@ -20,4 +23,14 @@ public interface IUserRoleService {
 	List<TRole> findRoleListByUser(TUser user);
 
 	List<Integer> findRoleIdListByUser(TUser user);
+
+	/** 审批环节角色下的审批人(第一个) */
+	TReUserRole findApprovalReUserRole(TRole role, ApprovalCondition condition);
+
+	List<TReUserRole> findApprovalReUserRoles(TRole role, ApprovalCondition condition);
+
+	List<TReUserRole> findApprovalReUserRoles(Integer roleId, List<Integer> productLineIds);
+
+	/** 产品线 id -> 该角色的审批人 id */
+	Map<Integer, Integer> findRoleUser(Integer roleId, List<Integer> productLineIds);
 }

@@ -14,7 +14,7 @@
 </#list>
 </table>
 </#if>
-<p>请登录 <a href="${vip_host}">${webNameCN}</a> 查看对账单。</p>
+<p>请登录 <a href="${vip_host!}">${webNameCN!}</a> 查看对账单。</p>
 <p>此邮件由系统自动发送，请勿直接回复。</p>
 </body>
 </html>

@@ -1,8 +1,11 @@
 package com.braverel.approval.po;
 
+import com.braverel.payment.po.Attachment;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
@@ -14,6 +17,9 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+
+import org.hibernate.annotations.ForeignKey;
+import org.hibernate.annotations.Where;
 
 /**
  * IT设备申请
@@ -54,6 +60,12 @@ public class ITEquipmentApproval implements Serializable {
 	@OneToMany(fetch = FetchType.LAZY)
 	@JoinColumn(name = "mainId", insertable = false, updatable = false)
 	private List<ITEquipmentApprovalDetail> detail;
+	/*附件*/
+	@OneToMany(fetch = FetchType.LAZY)
+	@JoinColumn(name = "parentId", insertable = false, updatable = false)
+	@ForeignKey(name = "none")
+	@Where(clause = "parent='T_ITEquipmentApproval' and status='N'")
+	private Set<Attachment> attachments;
 
 	public Integer getId() {
 		return id;
@@ -181,5 +193,13 @@ public class ITEquipmentApproval implements Serializable {
 
 	public void setDetail(List<ITEquipmentApprovalDetail> detail) {
 		this.detail = detail;
+	}
+
+	public Set<Attachment> getAttachments() {
+		return attachments;
+	}
+
+	public void setAttachments(Set<Attachment> attachments) {
+		this.attachments = attachments;
 	}
 }

@@ -2,6 +2,7 @@ package com.braverel.service.impl;
 
 import com.braverel.db.dao.ErpDataDao;
 import com.braverel.db.model.ErpCustomer;
+import com.braverel.db.model.ErpLedger;
 import com.braverel.erpsupport.model.po.ErpUser;
 import com.braverel.service.IErpDataService;
 
@@ -22,5 +23,10 @@ public class ErpDataServiceImpl implements IErpDataService {
 	@Override
 	public List<ErpUser> iotfindErpUser() throws Exception {
 		return erpDataDao.iotFindErpUser();
+	}
+
+	@Override
+	public List<ErpLedger> findLedgerList() throws Exception {
+		return erpDataDao.findLedgerList();
 	}
 }

@@ -1,16 +1,21 @@
 package com.braverel.service.impl;
 
+import com.braverel.approval.po.ApprovalCondition;
 import com.braverel.db.dao.FunctionDao;
+import com.braverel.db.dao.RoleDao;
 import com.braverel.db.dao.UserRoleDao;
 import com.braverel.db.po.TFunction;
+import com.braverel.db.po.TReUserRole;
 import com.braverel.db.po.TRole;
 import com.braverel.db.po.TUser;
 import com.braverel.service.IUserRoleService;
 import com.braverel.share.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class UserRoleServiceImpl implements IUserRoleService {
@@ -22,6 +27,7 @@ public class UserRoleServiceImpl implements IUserRoleService {
 
 	private UserRoleDao userRoleDao;
 	private FunctionDao functionDao;
+	private RoleDao roleDao;
 
 	public void setUserRoleDao(UserRoleDao userRoleDao) {
 		this.userRoleDao = userRoleDao;
@@ -29,6 +35,10 @@ public class UserRoleServiceImpl implements IUserRoleService {
 
 	public void setFunctionDao(FunctionDao functionDao) {
 		this.functionDao = functionDao;
+	}
+
+	public void setRoleDao(RoleDao roleDao) {
+		this.roleDao = roleDao;
 	}
 
 	@Override
@@ -79,6 +89,43 @@ public class UserRoleServiceImpl implements IUserRoleService {
 		List<Integer> result = new ArrayList<Integer>();
 		for (TRole role : findRoleListByUser(user)) {
 			result.add(role.getId());
+		}
+		return result;
+	}
+
+	@Override
+	public TReUserRole findApprovalReUserRole(TRole role, ApprovalCondition condition) {
+		List<TReUserRole> list = findApprovalReUserRoles(role, condition);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	@Override
+	public List<TReUserRole> findApprovalReUserRoles(TRole role, ApprovalCondition condition) {
+		if (role == null) {
+			return new ArrayList<TReUserRole>();
+		}
+		return findApprovalReUserRoles(role.getId(), condition == null ? null : condition.getProductLineIdList());
+	}
+
+	@Override
+	public List<TReUserRole> findApprovalReUserRoles(Integer roleId, List<Integer> productLineIds) {
+		List<TReUserRole> result = new ArrayList<TReUserRole>();
+		for (TUser user : roleDao.getUsersByRoleId(roleId)) {
+			TReUserRole userRole = new TReUserRole();
+			userRole.setTUser(user);
+			result.add(userRole);
+		}
+		return result;
+	}
+
+	@Override
+	public Map<Integer, Integer> findRoleUser(Integer roleId, List<Integer> productLineIds) {
+		Map<Integer, Integer> result = new HashMap<Integer, Integer>();
+		List<TReUserRole> userRoles = findApprovalReUserRoles(roleId, productLineIds);
+		if (!userRoles.isEmpty() && productLineIds != null) {
+			for (Integer productLineId : productLineIds) {
+				result.put(productLineId, userRoles.get(0).getTUser().getId());
+			}
 		}
 		return result;
 	}

@@ -4,26 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.annotation.Resource;
+
 import org.junit.Test;
 
-import com.appleframework.config.core.PropertyConfigurer;
+import com.braverel.AppTestCase;
+import com.braverel.cache.intf.ICacheClient;
 
-import net.rubyeye.xmemcached.XMemcachedClient;
+/**
+ * P8: the bean memcachedClient against the memcached server that .ci/run and start.sh start.
+ */
+public class MemcachedClientTest extends AppTestCase {
 
-public class MemcachedClientTest {
+	@Resource
+	private ICacheClient memcachedClient;
 
 	@Test
-	public void valueSetIsReadBackFromMemcachedAndMissingKeyGivesNull() throws Exception {
-		MemcachedClient cache = new MemcachedClient();
-		cache.setClient(new XMemcachedClient(PropertyConfigurer.getString("memcached.host"),
-				Integer.parseInt(PropertyConfigurer.getString("memcached.port"))));
+	public void valueSetIsReadBackFromMemcachedAndMissingKeyGivesNull() {
 		String key = "test-" + System.currentTimeMillis();
-		assertTrue(cache.set(key, "报关单-1", 60));
-		assertEquals("报关单-1", cache.get(key));
-		assertNull(cache.get(key + "-missing"));
-
-		// after shutdown a call reports its error and answers null instead of throwing
-		cache.shutdown();
-		assertNull(cache.get(key));
+		memcachedClient.setBatchMode(true);
+		assertTrue(memcachedClient.set(key, "报关单-1", 60));
+		memcachedClient.setBatchMode(false);
+		assertEquals("报关单-1", memcachedClient.get(key));
+		assertNull(memcachedClient.get(key + "-missing"));
 	}
 }

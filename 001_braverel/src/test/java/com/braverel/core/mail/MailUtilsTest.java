@@ -9,20 +9,21 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.BeforeClass;
+import javax.annotation.Resource;
+
 import org.junit.Test;
 
 import com.appleframework.config.core.PropertyConfigurer;
+import com.braverel.AppTestCase;
 import com.braverel.util.MailSendUtil;
 
-import standin.StandIns;
+/**
+ * P7: a mail through the bean mailUtil, rendered from its template and posted to the mail API stand-in.
+ */
+public class MailUtilsTest extends AppTestCase {
 
-public class MailUtilsTest {
-
-	@BeforeClass
-	public static void startMailApi() throws Exception {
-		StandIns.start();
-	}
+	@Resource
+	private MailUtils mailUtil;
 
 	@Test
 	public void mailIsRenderedFromItsTemplateAndPostedToTheMailApi() throws Exception {
@@ -35,7 +36,7 @@ public class MailUtilsTest {
 		cogoBuyMail.setTitle("[IT设备申请] 已经审核,请查看");
 		cogoBuyMail.setTemplate("default_approval.ftl");
 		cogoBuyMail.setModel(map);
-		new MailUtils().sendMail(cogoBuyMail);
+		mailUtil.sendMail(cogoBuyMail);
 
 		File[] written = new File(PropertyConfigurer.getString("standin.mail.dir")).listFiles((dir, name) -> name.contains(to));
 		assertEquals(1, written.length);

@@ -7,10 +7,21 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.persistence.Transient;
+
 /**
  * One approval step of a flow. It belongs to the entity identified by parent and parentId, and
  * approvalIndex orders the steps.
  */
+@Entity
+@Table(name = "T_FlowApprovalProcess")
 public class FlowApprovalProcess implements Serializable {
 
 	/**
@@ -18,6 +29,8 @@ public class FlowApprovalProcess implements Serializable {
 	 */
 	private static final long serialVersionUID = -8109177553241134489L;
 	
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private Integer id;
 	/**
 	 * 父功能编号
@@ -65,6 +78,8 @@ public class FlowApprovalProcess implements Serializable {
 	/**
 	 * 审批用户
 	 */
+	@ManyToOne
+	@JoinColumn(name = "approvalUserId", insertable = false, updatable = false)
 	private TUser approvalUser;
 	/**
 	 * 审批角色 id
@@ -102,13 +117,16 @@ public class FlowApprovalProcess implements Serializable {
 	 * infoList may hold several display entries, while nodeInfo holds a single one. The two are
 	 * set independently.
 	 */
+	@Transient
 	private List<FlowNodeInfo> infoList;
 	
+	@Transient
 	private FlowNodeInfo nodeInfo;
 	
 	/**
 	 * 创建时需要抄送的邮件列表
 	 */
+	@Transient
 	private List<String> ccList;
 	
 	/**

@@ -58,14 +58,14 @@ public interface IDefaultFlowService {
 	 * @return
 	 * @throws Exception
 	 */
-	public List<FlowApprovalProcess> findSODefaultFlow(final int orderType, final TUser orderUser, final String invoiceCompanyNo,
+	public List<FlowApprovalProcess> findSalesOrderDefaultFlow(final int orderType, final TUser orderUser, final String invoiceCompanyNo,
 			final String customerArea, final String currency) throws Exception;
 
 	/**
 	 * Order type and number are passed as strings here, unlike the int order type used by
 	 * findSODefaultFlow. Nothing is returned.
 	 */
-	public void addFindRecord(String orderType, String orderNumber, String currentFlow, List<FlowApprovalProcess> list);
+	public void addSuccessFindRecord(String orderType, String orderNumber, String currentFlow, List<FlowApprovalProcess> list);
 
 	/** 获取申购单流程信息
 	 * @param flowType

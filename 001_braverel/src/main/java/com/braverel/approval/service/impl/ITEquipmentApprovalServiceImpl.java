@@ -27,8 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.beans.factory.annotation.Autowired;
-
 /**
  * IT设备申请ServiceImpl
  */
@@ -40,8 +38,6 @@ public class ITEquipmentApprovalServiceImpl implements IITEquipmentApprovalServi
 	private IFlowApprovalService flowApprovalService;
 	private AttachmentDao attachmentDao;
 	private MailUtils mailUtil;
-
-	@Autowired
 	private IWeixinApproPushService weixinApproPushService;
 
 	@Override
@@ -90,7 +86,10 @@ public class ITEquipmentApprovalServiceImpl implements IITEquipmentApprovalServi
 		this.saveOrUpdateDetail(itEquipmentApproval);
 		/*保存审批流程*/
 		flowApprovalProcessService.save(flowApprovalService.findFap(buildAN(itEquipmentApproval.getId(), user)));
-		weixinApproPushService.pushWeixinApprovalMsg(FlowApprovalConstants.AppType.ITEQUIPMENT.getParentName(), itEquipmentApproval.getId());
+		/*微信推送(未配置时不推送)*/
+		if (weixinApproPushService != null) {
+			weixinApproPushService.pushWeixinApprovalMsg(FlowApprovalConstants.AppType.ITEQUIPMENT.getParentName(), itEquipmentApproval.getId());
+		}
 		/*附件保存*/
 		attachmentDao.addAll(attachments, user, FlowApprovalConstants.AppType.ITEQUIPMENT.getParentName(), itEquipmentApproval.getId());
 		return itEquipmentApproval;
@@ -227,5 +226,9 @@ public class ITEquipmentApprovalServiceImpl implements IITEquipmentApprovalServi
 
 	public void setMailUtil(MailUtils mailUtil) {
 		this.mailUtil = mailUtil;
+	}
+
+	public void setWeixinApproPushService(IWeixinApproPushService weixinApproPushService) {
+		this.weixinApproPushService = weixinApproPushService;
 	}
 }

@@ -8,7 +8,7 @@ import com.braverel.approval.dao.DefaultProcessSettingDao;
 import com.braverel.approval.po.DefaultProcessSetting;
 import com.braverel.approval.po.FlowApprovalConstants;
 import com.braverel.approval.po.FlowApprovalProcess;
-import com.braverel.approval.service.IDefaultFlowService;
+import com.braverel.approval.service.IDefaultApprovalFlowService;
 import com.braverel.db.dao.B2BMasterDataDao;
 import com.braverel.db.dao.UserDao;
 import com.braverel.db.po.TUser;
@@ -35,7 +35,7 @@ import org.springframework.stereotype.Service;
  * ordered FlowApprovalProcess rows.
  */
 @Service("defaultApprovalFlowService")
-public class DefaultFlowServiceImpl implements IDefaultFlowService {
+public class DefaultFlowServiceImpl implements IDefaultApprovalFlowService {
 
 	private Logger log = LoggerFactory.getLogger(this.getClass());
 
@@ -124,7 +124,7 @@ public class DefaultFlowServiceImpl implements IDefaultFlowService {
 	}
 
 	@Override
-	public List<FlowApprovalProcess> findSODefaultFlow(int parentId, TUser createUser, String salesEmail,
+	public List<FlowApprovalProcess> findSalesOrderDefaultFlow(int parentId, TUser createUser, String salesEmail,
 			String pls, String cust) throws Exception {
 
 		String parentName = FlowApprovalConstants.AppType.ORDER.getParentName();
@@ -983,7 +983,7 @@ public class DefaultFlowServiceImpl implements IDefaultFlowService {
 	 *
 	 */
 	@Override
-	public void addFindRecord(String par, String status, String msg, List<FlowApprovalProcess> fapList) {
+	public void addSuccessFindRecord(String par, String status, String msg, List<FlowApprovalProcess> fapList) {
 		String note = "";
 		String noteUser = "";
 		// note lists every row's notes, start and end included. noteUser lists only rows with an

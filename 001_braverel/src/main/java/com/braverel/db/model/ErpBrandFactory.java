@@ -1,0 +1,8 @@
+package com.braverel.db.model;
+
+/**
+ * ERP品牌厂商
+ */
+public class ErpBrandFactory {
+
+}

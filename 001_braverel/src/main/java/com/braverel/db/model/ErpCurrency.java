@@ -1,0 +1,8 @@
+package com.braverel.db.model;
+
+/**
+ * ERP币种
+ */
+public class ErpCurrency {
+
+}

@@ -1,0 +1,8 @@
+package com.braverel.db.model;
+
+/**
+ * ERP物料
+ */
+public class ErpInventory {
+
+}

@@ -1,0 +1,8 @@
+package com.braverel.db.model;
+
+/**
+ * ERP业务员
+ */
+public class ErpPerson {
+
+}

@@ -1,0 +1,8 @@
+package com.braverel.db.model;
+
+/**
+ * ERP发运方式
+ */
+public class ErpShipType {
+
+}

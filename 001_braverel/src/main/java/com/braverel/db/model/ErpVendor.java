@@ -1,0 +1,8 @@
+package com.braverel.db.model;
+
+/**
+ * ERP供应商
+ */
+public class ErpVendor {
+
+}

@@ -1,0 +1,6 @@
+package com.braverel.payment.dao;
+
+import com.braverel.payment.po.Payment;
+
+public interface PaymentDao extends GenericDao<Payment, Integer> {
+}

@@ -1,0 +1,7 @@
+package com.braverel.service.impl;
+
+/**
+ * 客户相关服务的基类。
+ */
+public class BaseServiceImpl {
+}

@@ -1,0 +1,66 @@
+package com.braverel.approval.action;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.annotation.Resource;
+
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
+
+import com.appleframework.config.core.PropertyConfigurer;
+import com.braverel.AppTestCase;
+import com.braverel.db.po.TUser;
+import com.braverel.service.IUserRoleService;
+import com.braverel.service.IUserService;
+import com.opensymphony.xwork2.util.ValueStack;
+
+/** The approval pages, each request in the signed-in user's session. */
+public abstract class ApprovalActionTestCase extends AppTestCase {
+
+	@Resource
+	protected IUserService userService;
+	@Resource
+	private IUserRoleService userRoleService;
+
+	/** Signs the user in (a new session), with his rights as the sign-in interceptor sets them. */
+	protected TUser signIn(String email) {
+		TUser user = userService.findByEmail(email);
+		user.setSuperManager(userRoleService.isSuperManager(user));
+		user.setModuleAdministrators(userRoleService.findModuleAdministrators(user.getId()));
+		request.setSession(new MockHttpSession());
+		request.getSession().setAttribute("loginUser", user);
+		return user;
+	}
+
+	/** Runs the path with the parameters (name, value, ...) in the session; answers what the action wrote. */
+	protected String call(String path, String... params) throws Exception {
+		MockHttpSession session = (MockHttpSession) request.getSession();
+		request = new MockHttpServletRequest(servletContext);
+		request.setSession(session);
+		request.setServletPath(path);
+		for (int i = 0; i < params.length; i += 2) {
+			request.addParameter(params[i], params[i + 1]);
+		}
+		response = new MockHttpServletResponse();
+		response.setCharacterEncoding("UTF-8");
+		return executeAction(path);
+	}
+
+	/** A value of the last action (its value stack). */
+	protected Object value(String expression) {
+		return ((ValueStack) request.getAttribute("struts.valueStack")).findValue(expression);
+	}
+
+	/** The mails the stand-in wrote to the address. */
+	protected String mailsTo(String address) throws Exception {
+		StringBuilder all = new StringBuilder();
+		File[] files = new File(PropertyConfigurer.getString("standin.mail.dir")).listFiles((dir, name) -> name.contains(address));
+		for (File file : files == null ? new File[0] : files) {
+			all.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		}
+		return all.toString();
+	}
+}

@@ -1,0 +1,125 @@
+package com.braverel.approval.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Resource;
+
+import org.junit.Test;
+
+import com.braverel.approval.po.ITEquipmentApproval;
+import com.braverel.approval.service.AttachmentService;
+import com.braverel.approval.service.IFlowApprovalService;
+import com.braverel.db.po.Pages;
+import com.braverel.db.po.TUser;
+import com.braverel.payment.po.Attachment;
+
+/**
+ * B11 with A1: an IT equipment request is filled in, its approvers offered, submitted, approved node by
+ * node to done (the handler mailing each step) or voided; A4: the attachments uploaded into the session
+ * go with it.
+ */
+public class ITEquipmentApprovalActionTest extends ApprovalActionTestCase {
+
+	private static final String PARENT = "T_ITEquipmentApproval";
+
+	@Resource
+	private IFlowApprovalService flowApprovalService;
+	@Resource
+	private AttachmentService attachmentService;
+
+	private Integer submit(String title, String mail, String key) throws Exception {
+		String answer = call("/approval/itEquiment_create", "key", key, "itEquipmentApproval.title", title,
+				"itEquipmentApproval.type", "新增", "itEquipmentApproval.equipment", "笔记本电脑", "itEquipmentApproval.place", "深圳",
+				"itEquipmentApproval.remark", "新员工入职", "itEquipmentApproval.detail[0].name", "ThinkPad X1",
+				"itEquipmentApproval.detail[0].quantity", "1", "mails", mail);
+		assertTrue(answer, answer.startsWith("success_"));
+		return Integer.valueOf(answer.substring(8));
+	}
+
+	@Test
+	public void requestIsSubmittedApprovedToTheEndAndListedAsDone() throws Exception {
+		signIn("zhangsan@corp.example");
+		assertEquals("/WEB-INF/jsp/approval/itEquipment/create.jsp", open("/approval/itEquiment_index"));
+		assertEquals("标题不能为空", call("/approval/itEquiment_create", "itEquipmentApproval.title", "", "itEquipmentApproval.type", "新增"));
+
+		call("/approval/itEquiment_showConfirmMail");
+		assertEquals("/WEB-INF/jsp/approval/mail.jsp", response.getForwardedUrl());
+		assertTrue(((Map<?, ?>) value("userMails")).keySet().containsAll(Arrays.asList("lisi@corp.example", "it.check@corp.example", "pur.manager@corp.example")));
+		assertEquals(Arrays.asList("lisi@corp.example"), value("defaultUsers"));
+
+		String mail = "b11-" + System.nanoTime() + "@corp.example";
+		Integer id = submit("申请笔记本电脑", mail, "k" + System.nanoTime());
+		assertTrue(mailsTo(mail).contains("张三提交的IT设备申请流程需要您处理"));
+
+		String[] approvers = { "lisi@corp.example", "it.check@corp.example", "pur.manager@corp.example" };
+		for (int i = 0; i < approvers.length; i++) {
+			TUser approver = signIn(approvers[i]);
+			call("/approval/itEquiment_penddingApproval");
+			assertTrue(listed(id).getStatus() == null);
+			call("/approval/itEquiment_show", "itEquipmentApproval.id", id.toString());
+			assertEquals(Boolean.TRUE, value("haveAuthority"));
+			String next = "b11-" + i + "-" + System.nanoTime() + "@corp.example";
+			assertEquals(i == 2, flowApprovalService.approval(PARENT, id, approver, Arrays.asList(next)));
+			assertTrue(mailsTo(next).contains(i == 2 ? "你提交的IT设备申请审批已审批完成" : "张三提交的IT设备申请流程需要您处理"));
+		}
+
+		signIn("lisi@corp.example");
+		call("/approval/itEquiment_allApproval");
+		assertEquals("B", listed(id).getStatus());
+	}
+
+	/** The request of the id in the list the last action gave. */
+	private ITEquipmentApproval listed(Integer id) {
+		for (Object row : ((Pages) value("pages")).getList()) {
+			if (id.equals(((ITEquipmentApproval) row).getId())) {
+				return (ITEquipmentApproval) row;
+			}
+		}
+		throw new AssertionError("not listed: " + id);
+	}
+
+	@Test
+	public void voidedRequestIsMailedAndNoLongerPending() throws Exception {
+		TUser zhangsan = signIn("zhangsan@corp.example");
+		Integer id = submit("申请显示器", "b11v-" + System.nanoTime() + "@corp.example", "k" + System.nanoTime());
+		String mail = "b11v-" + System.nanoTime() + "@corp.example";
+		flowApprovalService.approvalInvalid(PARENT, id, zhangsan, Arrays.asList(mail));
+		assertTrue(mailsTo(mail).contains("张三作废了张三提交的IT设备申请流程"));
+
+		signIn("it.check@corp.example");
+		call("/approval/itEquiment_show", "itEquipmentApproval.id", id.toString());
+		assertEquals(Boolean.TRUE, value("flowIsDelOrDone"));
+		assertEquals("D", ((ITEquipmentApproval) value("itEquipmentApproval")).getStatus());
+	}
+
+	@Test
+	public void attachmentsUploadedIntoTheSessionAreSavedWithTheRequestAndDeleted() throws Exception {
+		signIn("zhangsan@corp.example");
+		String key = "k" + System.nanoTime();
+		Attachment attachment = new Attachment();
+		attachment.setFileName("报价单.pdf");
+		attachment.setPath("payment_1.pdf");
+		attachment.setType("O");
+		List<Attachment> uploaded = new ArrayList<Attachment>(Arrays.asList(attachment));
+		request.getSession().setAttribute("S_attachment" + key, uploaded);
+		Integer id = submit("申请打印机", "b11a-" + System.nanoTime() + "@corp.example", key);
+
+		call("/approval/itEquiment_show", "itEquipmentApproval.id", id.toString());
+		ITEquipmentApproval shown = (ITEquipmentApproval) value("itEquipmentApproval");
+		assertEquals(1, shown.getAttachments().size());
+		Attachment saved = shown.getAttachments().iterator().next();
+		assertEquals(PARENT, saved.getParent());
+		assertEquals(id, saved.getParentId());
+
+		attachmentService.deleteById(saved.getId());
+		call("/approval/itEquiment_show", "itEquipmentApproval.id", id.toString());
+		assertFalse(((ITEquipmentApproval) value("itEquipmentApproval")).getAttachments().iterator().hasNext());
+	}
+}
