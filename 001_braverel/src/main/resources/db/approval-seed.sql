@@ -11,9 +11,9 @@ values ('财务控制', '财务控制', 'CT A', 'ct.a@corp.example', 'e10adc3949
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
 values ('高级财务控制', '高级财务控制', 'SCT A', 'sct.a@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E0105', null, 'scta', 'scta', 0, null, null);
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
-values ('副总裁', '副总裁', 'VP', 'vp@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E0106', null, 'vp', 'vp', 0, null, null);
+values ('副总裁', '副总裁', 'VP', 'vp.sz@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E0106', null, 'vpsz', 'vpsz', 0, null, null);
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
-values ('总经理', '总经理', 'GM', 'gm@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E0107', null, 'gm', 'gm', 0, null, null);
+values ('总经理', '总经理', 'GM', 'gm.sz@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E0107', null, 'gmsz', 'gmsz', 0, null, null);
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
 values ('赵六', '赵六', 'Zhao Liu', 'zhaoliu@corp.example', 'e10adc3949ba59abbe56e057f20f883e', null, null, '深圳', 'E0108', 'E0003', 'zhaoliu', 'zhaoliu', 0, null, null);
 

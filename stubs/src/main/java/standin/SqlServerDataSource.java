@@ -4,9 +4,12 @@
  * "IF [NOT] EXISTS (query) BEGIN statement END [ELSE BEGIN statement END]" sent as one prepared
  * statement: its parameters are collected, the query runs with the ones it holds, and then the
  * chosen statement runs with the rest, as SQL Server would. Date text by style,
- * CONVERT(varchar(n), expr, 120 or 23), becomes FORMATDATETIME. A stand-in procedure hands back
+ * CONVERT(varchar(n), expr, 120 or 23), becomes FORMATDATETIME; 'yyyy/MM/dd' text compared with a
+ * date becomes 'yyyy-MM-dd'. A stand-in procedure hands back
  * its OUTPUT parameters through out(index, value); the call's getters read them from there.
  * "SELECT DISTINCT TOP n" (as SQL Server and Hibernate's dialect write it) becomes H2's "SELECT TOP n DISTINCT".
+ * DATENAME(year|month|day, date) gets its datepart quoted, for the DATENAME alias (db/erp-salesorder.sql);
+ * a column named year compared with "=" is bracketed (H2 reads a bare YEAR as its function).
  */
 package standin;
 
@@ -35,7 +38,10 @@ public class SqlServerDataSource extends BasicDataSource {
 
 	private static final Pattern CONVERT = Pattern.compile(
 			"convert\\s*\\(\\s*n?varchar\\s*\\(\\s*(\\d+)\\s*\\)\\s*,\\s*([\\w.]+(?:\\(\\))?)\\s*,\\s*(120|23)\\s*\\)", Pattern.CASE_INSENSITIVE);
+	private static final Pattern SLASH_DATE = Pattern.compile("([<>=])\\s*'(\\d{4})/(\\d{2})/(\\d{2})'");
 	private static final Pattern DISTINCT_TOP = Pattern.compile("\\bselect\\s+distinct\\s+top\\s+(\\d+)", Pattern.CASE_INSENSITIVE);
+	private static final Pattern DATENAME = Pattern.compile("\\bdatename\\s*\\(\\s*(year|month|day)\\s*,", Pattern.CASE_INSENSITIVE);
+	private static final Pattern YEAR_COLUMN = Pattern.compile("\\b(year)(\\s*=)", Pattern.CASE_INSENSITIVE);
 	/** OUTPUT parameters set by the procedure the current thread runs, by parameter index */
 	private static final ThreadLocal<Map<Integer, Object>> OUT = new ThreadLocal<Map<Integer, Object>>() {
 		@Override
@@ -156,7 +162,10 @@ public class SqlServerDataSource extends BasicDataSource {
 			String format = "23".equals(m.group(3)) ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss";
 			m.appendReplacement(sb, "LEFT(FORMATDATETIME(" + m.group(2) + ",'" + format + "')," + m.group(1) + ")");
 		}
-		return DISTINCT_TOP.matcher(m.appendTail(sb)).replaceAll("select top $1 distinct");
+		sql = SLASH_DATE.matcher(m.appendTail(sb)).replaceAll("$1'$2-$3-$4'");
+		sql = DATENAME.matcher(sql).replaceAll("DATENAME('$1',");
+		sql = YEAR_COLUMN.matcher(sql).replaceAll("[$1]$2");
+		return DISTINCT_TOP.matcher(sql).replaceAll("select top $1 distinct");
 	}
 
 	/** A call whose getters read the OUTPUT parameters its procedure set (each execution starts without). */

@@ -23,6 +23,7 @@ public class StandIns {
 			MailApiStandIn.register(server);
 			CasStandIn.register(server);
 			CrmStandIn.register(server);
+			WeixinStandIn.register(server);
 			server.start();
 		}
 		return server;

@@ -1,7 +1,14 @@
 package com.braverel.service;
 
+import com.braverel.db.model.CustomerPaymentTerms;
+import com.braverel.db.model.ErpCurrency;
 import com.braverel.db.model.ErpCustomer;
+import com.braverel.db.model.ErpInventory;
 import com.braverel.db.model.ErpLedger;
+import com.braverel.db.model.ErpPayStyle;
+import com.braverel.db.model.ErpPerson;
+import com.braverel.db.model.ErpSaleType;
+import com.braverel.db.model.ErpShipType;
 import com.braverel.erpsupport.model.po.ErpUser;
 
 import java.util.List;
@@ -19,4 +26,37 @@ public interface IErpDataService {
 
 	/** IS、COGOBUY 账套 */
 	List<ErpLedger> findLedgerList() throws Exception;
+
+	/** 销售订单：账套的币种(含本年汇率)、销售类型、发运方式、付款方式 */
+	List<ErpCurrency> findCurrencyList(String ledger) throws Exception;
+
+	List<ErpSaleType> findSaleTypeList(String ledger) throws Exception;
+
+	List<ErpShipType> findShipTypeList(String ledger) throws Exception;
+
+	List<ErpPayStyle> findPayStyleList(String ledger) throws Exception;
+
+	/** 销售订单：按编码或名称查前5个客户、客户的付款条件、前5个业务员、客户可用的物料 */
+	List<ErpCustomer> findTop5CustomerList(String ledger, String q) throws Exception;
+
+	List<CustomerPaymentTerms> findCustomerPaymentTerms(String ledger, String custCode) throws Exception;
+
+	List<ErpPerson> findTop5PersonList(String ledger, String q) throws Exception;
+
+	List<ErpInventory> findTop5InventoryList(String ledger, String custCode, String q) throws Exception;
+
+	/** 销售订单提交前的校验：代码在账套中是否存在 */
+	boolean customerIsExist(String ledger, String code) throws Exception;
+
+	boolean saleTypeIsExist(String ledger, String code) throws Exception;
+
+	boolean currencyIsExist(String ledger, String code) throws Exception;
+
+	boolean payStyleIsExist(String ledger, String code) throws Exception;
+
+	boolean shipTypeIsExist(String ledger, String code) throws Exception;
+
+	boolean personIsExist(String ledger, String personCode, String depCode) throws Exception;
+
+	boolean inventoryCodeIsExist(String ledger, String code) throws Exception;
 }

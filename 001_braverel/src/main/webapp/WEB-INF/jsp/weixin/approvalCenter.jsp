@@ -6,6 +6,7 @@
 	<h3>我的待审批（${sessionScope.loginUser.name}）</h3>
 	<c:forEach items="${approvals}" var="group">
 		<p>${group.typeName}：${group.pendingApprovals.size()} 项</p>
+		<ul><c:forEach items="${group.pendingApprovals}" var="p"><li><c:out value="${p.type}"/></li></c:forEach></ul>
 	</c:forEach>
 </body>
 </html>

@@ -33,6 +33,7 @@ public class DefaultTitleUtil {
 		TITLES.put("T_ITProjectApproval", "IT项目申请");
 		TITLES.put("T_EDPPortalApproval", "EDP Portal权限申请");
 		TITLES.put("T_ERPOperateApproval", "ERP操作权限申请");
+		TITLES.put("T_FunctionTestReleaseApproval", "功能测试发布申请");
 		TITLES.put("T_HrCardApproval", "名片打印申请");
 		TITLES.put("T_DimissionApproval", "离职申请");
 		TITLES.put("T_EmployeeApproval", "录用申请");

@@ -42,4 +42,20 @@ public class MasterDao extends BaseDao {
 		sb.append(" order by t.").append(StringUtil.isEmpty(orderBy) ? "id" : orderBy);
 		return queryList(sb, map, -1, -1);
 	}
+
+	/**
+	 * 某实体的名称(name)列表：ledger 非空时只取该账套的，orderBy 为空时按 id 排序
+	 */
+	@SuppressWarnings("rawtypes")
+	public List findListByLedger(String ledger, String entityName, String orderBy) throws Exception {
+		StringBuffer sb = new StringBuffer();
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		sb.append("select t.name from ").append(entityName).append(" t where 1<>2");
+		if (!StringUtil.isEmpty(ledger)) {
+			sb.append(" and t.ledger = :ledger");
+			map.put("ledger", ledger);
+		}
+		sb.append(" order by t.").append(StringUtil.isEmpty(orderBy) ? "id" : orderBy);
+		return queryList(sb, map, -1, -1);
+	}
 }

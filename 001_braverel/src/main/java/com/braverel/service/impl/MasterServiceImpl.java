@@ -1,6 +1,9 @@
 package com.braverel.service.impl;
 
+import com.braverel.approval.po.Region;
 import com.braverel.db.dao.MasterDao;
+import com.braverel.db.po.TBu;
+import com.braverel.db.po.TCurrency;
 import com.braverel.db.po.TCustomsProductsInfo;
 import com.braverel.service.IMasterService;
 
@@ -32,6 +35,30 @@ public class MasterServiceImpl implements IMasterService {
 			isControlAndEccn.add(info.getEccn());
 		}
 		return isControlAndEccn;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<TBu> findBu() throws Exception {
+		return masterDao.find("from TBu t order by t.id");
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<Region> findRegionList() throws Exception {
+		return masterDao.find("from Region t order by t.id");
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<TCurrency> findCurrencyList() throws Exception {
+		return masterDao.find("from TCurrency t order by t.id");
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public List findListByLedger(String ledger, String entityName, String orderBy) throws Exception {
+		return masterDao.findListByLedger(ledger, entityName, orderBy);
 	}
 
 	public void setMasterDao(MasterDao masterDao) {

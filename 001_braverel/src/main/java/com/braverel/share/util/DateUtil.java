@@ -302,12 +302,12 @@ public class DateUtil {
 		return getDate(nowTime, DateUtil.YYYYMMDDHHMMSS);
 	}
 	/**
-	 * 返回当前年份
+	 * 返回日期的年份
 	 */
 	public static Integer getYear(Date date) {
 		if(date!=null){
 		    Calendar ca = Calendar.getInstance();   
-		    ca.setTime(new Date());   
+		    ca.setTime(date);   
 		    return ca.get(Calendar.YEAR);
 		}
 		return null;

@@ -51,6 +51,7 @@ public class CustomerReUserAction extends BaseAction {
 		   		reuser.setStatus("Normal");
 		   		reuser.setCustProductLineCode(c);
 		   		reuser.setCheckTime(expireTimes);
+		   		customerReUserService.save(reuser);
 		   	}
 			response.getWriter().print("2");
 		}

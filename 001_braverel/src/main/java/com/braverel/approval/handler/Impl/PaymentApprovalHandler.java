@@ -65,7 +65,7 @@ public class PaymentApprovalHandler implements ApprovalHandler {
 					String tag = argString.split("_")[0];
 					String val = argString.split("_")[1];
 					if("paidTime".equals(tag.trim())){
-						DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+						DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						paidTime = df.parse(val);
 						payment.setPaidTime(paidTime);
 					}else if("dateForecast".equals(tag.trim())){

@@ -48,7 +48,7 @@ public class StationeryApprovalHandler implements ApprovalHandler{
 			}else{//待处理
 				map.put("msg", stationeryApproval.getCreateUserName() + "提交的行政文具申请流程需要您处理，访问以下链接查看该申请：");
 				cogoBuyMail.setToMails(mails.toArray(new String[]{}));
-				cogoBuyMail.setTitle("[文件操作] - " + stationeryApproval.getCreateUserName() + "提交行政文具申请流程需要您处理 ");
+				cogoBuyMail.setTitle("[行政文具] - " + stationeryApproval.getCreateUserName() + "提交行政文具申请流程需要您处理 ");
 				cogoBuyMail.setTemplate("stationeryApproval.ftl"); 
 				cogoBuyMail.setModel(map);
 			}
@@ -94,7 +94,7 @@ public class StationeryApprovalHandler implements ApprovalHandler{
 			
 			CogoBuyMail cogoBuyMail = new CogoBuyMail();
 			cogoBuyMail.setToMails(mails.toArray(new String[]{}));
-			cogoBuyMail.setTitle("行政文具申请] - " + user.getName() + "作废了" + stationeryApproval.getCreateUserName() + "提交的行政文具申请流程 ");
+			cogoBuyMail.setTitle("[行政文具申请] - " + user.getName() + "作废了" + stationeryApproval.getCreateUserName() + "提交的行政文具申请流程 ");
 			cogoBuyMail.setTemplate("stationeryApproval.ftl"); 
 			cogoBuyMail.setModel(map);
 			if(!StringUtil.isEmpty(user.getUserMail())){

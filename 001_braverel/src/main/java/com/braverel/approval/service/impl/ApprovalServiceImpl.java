@@ -395,6 +395,7 @@ public class ApprovalServiceImpl implements IApprovalService {
 		log.setApprovalTime(new Date());
 		log.setParent(parent);
 		log.setParentId(parentId);
+		log.setPaymentId("T_Payment".equals(parent) ? parentId : null);
 		log.setNotes(note);
 		log.setStatusId(statusId);
 		approvalDao.save(log);

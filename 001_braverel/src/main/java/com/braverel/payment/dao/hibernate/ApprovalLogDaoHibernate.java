@@ -29,7 +29,7 @@ public class ApprovalLogDaoHibernate extends GenericDaoHibernate<ApprovalLog, In
 	public ApprovalLog getLastApproval(int paymentId) {
 		String hql = "from ApprovalLog where paymentId=:paymentId order by approvalTime desc";
 		List<ApprovalLog> all = getHibernateTemplate().findByNamedParam(hql, new String[] { "paymentId" }, new Object[] { paymentId });
-		if (null != all && all.size() > 1) {
+		if (null != all && all.size() > 0) {
 			return all.get(0);
 		}
 
@@ -46,7 +46,7 @@ public class ApprovalLogDaoHibernate extends GenericDaoHibernate<ApprovalLog, In
 		// The approval status is fetch-joined so it is loaded in the same query as the log.
 		String hql = "from ApprovalLog a left join fetch a.approvalStatus where a.parent=:parent and a.parentId=:parentId order by approvalTime desc";
 		List<ApprovalLog> all = getHibernateTemplate().findByNamedParam(hql, new String[] { "parent", "parentId" }, new Object[] { parent, parentId });
-		if (null != all && all.size() > 1) {
+		if (null != all && all.size() > 0) {
 			return all.get(0);
 		}
 

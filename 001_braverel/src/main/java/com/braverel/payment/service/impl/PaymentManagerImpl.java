@@ -745,21 +745,29 @@ public class PaymentManagerImpl extends GenericManagerImpl<Payment, Integer> imp
 	}
 
 	/**
-	 * Always returns null.
+	 * Payments of the given inventory classes (a payment's vendor is its product line) whose
+	 * current approval step belongs to one of the roles, through findList and findCount.
 	 */
 	@Override
 	public Pages findPenddingApproval(List<Integer> inventoryClassIdList, List<Integer> roleIdList, int pageNo, int pageSize)
 	{
-		return null;
+		Payment payment = new Payment();
+		payment.setQueryStatus(WebSiteDictionary.PAYMENT_STATUS_PENDING);
+		payment.setVendorIdList(inventoryClassIdList);
+		payment.setRoleIdList(roleIdList);
+		return new Pages(pageNo, pageSize, findCount(payment).intValue(), findList(payment, pageNo, pageSize));
 	}
 
 	/**
-	 * Always returns null.
+	 * All payments of the given inventory classes.
 	 */
 	@Override
 	public Pages findAllApproval(List<Integer> inventoryClassIdList, int pageNo, int pageSize)
 	{
-		return null;
+		Payment payment = new Payment();
+		payment.setQueryStatus(WebSiteDictionary.PAYMENT_STATUS_ALL);
+		payment.setVendorIdList(inventoryClassIdList);
+		return new Pages(pageNo, pageSize, findCount(payment).intValue(), findList(payment, pageNo, pageSize));
 	}
 
 	@Override

@@ -62,6 +62,6 @@ public class PushMsgServiceImpl implements IWeixinPushMsgService {
 	}
 
 	public boolean sendMsgByTemplate(String access_token,String json){
-		return sendMsgByAccessToken(access_token,"https://api.weixin.qq.com/cgi-bin/message/template/send?access_token=",json);
+		return sendMsgByAccessToken(access_token,com.appleframework.config.core.PropertyConfigurer.getString("weixin.template.send.url"),json);
 	}
 }

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -21,7 +20,6 @@ import com.braverel.db.po.TUser;
 import com.braverel.service.IUserService;
 
 /** A6: the older path's per-user approval rows become nodes with who may approve and who may abandon. */
-@Ignore("bean approvalService: ApprovalServiceImpl autowires IWeixinApproPushService, which comes with the WeChat part (issue 6)")
 public class ApprovalServiceImplTest extends AppTestCase {
 
 	@Autowired

@@ -1,0 +1,215 @@
+package com.braverel.approval.po;
+
+import com.braverel.payment.po.Attachment;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.OneToMany;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+import org.hibernate.annotations.ForeignKey;
+import org.hibernate.annotations.Where;
+
+/**
+ * EDP Portal权限申请
+ */
+@Entity
+@Table(name = "T_EDPPortalApproval")
+public class EDPPortalApproval implements Serializable {
+
+	private static final long serialVersionUID = 5172391738409176237L;
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	private Integer id;
+	/*申请编号*/
+	private String cogobuyNo;
+	/*标题*/
+	private String title;
+	/*产品线*/
+	private String productLine;
+	/*帐套*/
+	private String ledger;
+	/*工作地点*/
+	private String location;
+	/*角色*/
+	private String roles;
+	/*申请原因*/
+	private String remark;
+	/*状态：B 完成，D 作废*/
+	private String status;
+	private Integer createUserId;
+	private String createUserName;
+	private Integer deptId;
+	private String deptName;
+	@Temporal(TemporalType.TIMESTAMP)
+	private Date createTime;
+	@Temporal(TemporalType.TIMESTAMP)
+	private Date updateTime;
+	private Byte isDelete;
+	/*明细*/
+	@OneToMany(fetch = FetchType.LAZY)
+	@JoinColumn(name = "mainId", insertable = false, updatable = false)
+	private List<EDPPortalApprovalDetail> detail;
+	/*附件*/
+	@OneToMany(fetch = FetchType.LAZY)
+	@JoinColumn(name = "parentId", insertable = false, updatable = false)
+	@ForeignKey(name = "none")
+	@Where(clause = "parent='T_EDPPortalApproval' and status='N'")
+	private Set<Attachment> attachments;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getCogobuyNo() {
+		return cogobuyNo;
+	}
+
+	public void setCogobuyNo(String cogobuyNo) {
+		this.cogobuyNo = cogobuyNo;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getProductLine() {
+		return productLine;
+	}
+
+	public void setProductLine(String productLine) {
+		this.productLine = productLine;
+	}
+
+	public String getLedger() {
+		return ledger;
+	}
+
+	public void setLedger(String ledger) {
+		this.ledger = ledger;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	public String getRoles() {
+		return roles;
+	}
+
+	public void setRoles(String roles) {
+		this.roles = roles;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public Integer getCreateUserId() {
+		return createUserId;
+	}
+
+	public void setCreateUserId(Integer createUserId) {
+		this.createUserId = createUserId;
+	}
+
+	public String getCreateUserName() {
+		return createUserName;
+	}
+
+	public void setCreateUserName(String createUserName) {
+		this.createUserName = createUserName;
+	}
+
+	public Integer getDeptId() {
+		return deptId;
+	}
+
+	public void setDeptId(Integer deptId) {
+		this.deptId = deptId;
+	}
+
+	public String getDeptName() {
+		return deptName;
+	}
+
+	public void setDeptName(String deptName) {
+		this.deptName = deptName;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+
+	public Date getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(Date updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	public Byte getIsDelete() {
+		return isDelete;
+	}
+
+	public void setIsDelete(Byte isDelete) {
+		this.isDelete = isDelete;
+	}
+
+	public List<EDPPortalApprovalDetail> getDetail() {
+		return detail;
+	}
+
+	public void setDetail(List<EDPPortalApprovalDetail> detail) {
+		this.detail = detail;
+	}
+
+	public Set<Attachment> getAttachments() {
+		return attachments;
+	}
+
+	public void setAttachments(Set<Attachment> attachments) {
+		this.attachments = attachments;
+	}
+}

@@ -1,0 +1,49 @@
+package com.braverel.db.po;
+
+import java.io.Serializable;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * 票务供应商
+ */
+@Entity
+@Table(name = "T_TicketVendors")
+public class TTicketVendors implements Serializable {
+
+	private static final long serialVersionUID = 3388693809677012692L;
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	private Integer id;
+	private String name;
+	private String ledger;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getLedger() {
+		return ledger;
+	}
+
+	public void setLedger(String ledger) {
+		this.ledger = ledger;
+	}
+}

@@ -1,0 +1,9 @@
+<html>
+<head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/></head>
+<body>
+<p>您好：</p>
+<p>${user.name!}于${date?string("yyyy-MM-dd HH:mm")}弃审了付款单，需要重新审批。${comment!}</p>
+<#include "payment_table.ftl">
+<p>此邮件由${webNameCN}自动发送，请勿直接回复。</p>
+</body>
+</html>
