@@ -13,7 +13,8 @@
 	<c:if test="${status != null}"><input type="hidden" name="status" value="${status}"/></c:if>
 </form>
 <form id="actForm">
-	<p>通知邮件 <input type="text" name="mails" size="30"/>
+	<div id="mailList"></div>
+	<p>其他通知邮件 <input type="text" name="mails" size="30"/>
 		付款时间 <input type="text" name="otherArgs" size="22" placeholder="paidTime_yyyy-MM-dd HH:mm:ss"/>（财务付款时填写）</p>
 </form>
 <table border="1" cellpadding="4">
@@ -26,7 +27,8 @@
 			<td><c:out value="${r.approvalUsers}"/></td>
 			<td><fmt:formatDate value="${r.updateTime}" pattern="yyyy-MM-dd HH:mm"/></td>
 			<td>${r.status == 'B' ? '已完成' : (r.status == 'D' ? '已作废' : '审批中')}</td>
-			<td><a href="${pageContext.request.contextPath}/payment/stock_index?vendorId=${r.vendorId}&amp;paymentId=${r.id}&amp;isQuery=1">供应商库存</a>
+			<td><a href="#" onclick="return mailList(${r.bussinessUnitId}, ${r.inventoryClassId}, '${r.ledger}')">邮件人员</a>
+				<a href="${pageContext.request.contextPath}/payment/stock_index?vendorId=${r.vendorId}&amp;paymentId=${r.id}&amp;isQuery=1">供应商库存</a>
 				<c:if test="${r.status == 'N'}">
 					<a href="#" onclick="return act('approval', ${r.id})">同意</a>
 					<a href="#" onclick="return act('invalid', ${r.id})">拒绝</a>
@@ -36,6 +38,13 @@
 </table>
 <%@ include file="../erpsupport/pager.jspf" %>
 <script>
+function mailList(buId, productLineId, ledger) {
+	fetch('${pageContext.request.contextPath}/payment/approval_emailList?parent=T_Payment&approvalType=PMT&buId=' + buId
+			+ '&productLineId=' + productLineId + '&ledger=' + ledger)
+		.then(function (r) { return r.text(); })
+		.then(function (t) { document.getElementById('mailList').innerHTML = t; });
+	return false;
+}
 function act(method, id) {
 	var data = new URLSearchParams();
 	new FormData(document.getElementById('actForm')).forEach(function (v, k) { if (v) data.append(k, v); });

@@ -1,5 +1,6 @@
 package com.braverel.approval.action;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,10 @@ import org.junit.Test;
 
 import com.braverel.approval.service.CommentService;
 
-/** A3: comments on a flow are added (the creator and the chosen people are mailed), listed and deleted. */
+/**
+ * A3: comments on a flow are added (the creator and the chosen people are mailed), listed and deleted;
+ * the same on a payment through the payment pages.
+ */
 public class CommentActionTest extends ApprovalActionTestCase {
 
 	@Resource
@@ -33,5 +37,22 @@ public class CommentActionTest extends ApprovalActionTestCase {
 		Integer commentId = commentService.getList("T_ITEquipmentApproval", Integer.valueOf(id)).get(0).getId();
 		String left = call("/approval/comment_delete", "parent", "T_ITEquipmentApproval", "parentId", id, "commentId", commentId.toString());
 		assertFalse(left, left.contains(content));
+	}
+
+	@Test
+	public void commentOnAPaymentIsAddedWithItsMailListedAndDeleted() throws Exception {
+		signIn("lisi@corp.example");
+		String content = "请补充发票 " + System.nanoTime();
+		String mail = "a3p-" + System.nanoTime() + "@corp.example";
+		call("/payment/comment_add", "parent", "T_Payment", "parentId", "500", "content", content, "mails", mail);
+		assertTrue(mailsTo(mail).contains("[付款审批] - 李四对付款单添加了备注"));
+
+		call("/payment/comment_index", "parent", "T_Payment", "parentId", "500");
+		assertEquals("/WEB-INF/jsp/approval/comments.jsp", response.getForwardedUrl());
+		Integer commentId = commentService.getList("T_Payment", 500).get(0).getId();
+		assertEquals(content, commentService.getList("T_Payment", 500).get(0).getContent());
+
+		call("/payment/comment_delete", "commentId", commentId.toString());
+		assertTrue(commentService.getList("T_Payment", 500).stream().noneMatch(c -> content.equals(c.getContent())));
 	}
 }

@@ -32,7 +32,7 @@ public abstract class MobileActionTestCase extends ApprovalActionTestCase {
 	 * Runs the path with the parameters (name, value, ...) after prepare has set on the action what the
 	 * upload interceptor hands over (the uploaded files); answers what the action wrote.
 	 */
-	protected String upload(String path, Consumer<Object> prepare, String... params) throws Exception {
+	protected String run(String path, Consumer<Object> prepare, String... params) throws Exception {
 		ActionContext.setContext(null);
 		request.removeAllParameters();
 		request.setServletPath(path);

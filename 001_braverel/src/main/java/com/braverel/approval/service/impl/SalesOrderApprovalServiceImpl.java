@@ -48,8 +48,6 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 
 /**
@@ -58,8 +56,6 @@ import org.springframework.beans.BeanUtils;
 public class SalesOrderApprovalServiceImpl implements ISalesOrderApprovalService {
 
 	private static final String PARENT = AppType.ORDER.getParentName();
-
-	private final Logger log = LoggerFactory.getLogger(getClass());
 
 	private SalesOrderApprovalDao salesOrderApprovalDao;
 	private IFlowApprovalService flowApprovalService;
@@ -510,17 +506,12 @@ public class SalesOrderApprovalServiceImpl implements ISalesOrderApprovalService
 	}
 
 	/**
-	 * 订单导入账套所在的U8服务器(存储过程 SyncOrder_insert)，成功后标记已导入；失败只记日志，不影响审批
+	 * 订单导入账套所在的U8服务器(存储过程 SyncOrder_insert)，成功后标记已导入；ERP拒绝时抛出它的信息(业务异常，不回滚审批)
 	 */
 	@Override
 	public void ImportERP(Integer id) throws Exception {
 		SalesOrder salesOrder = findById(id);
-		try {
-			callU8(salesOrder, "SyncOrder_insert");
-		} catch (Exception e) {
-			log.error("导入ERP失败，订单ID为：" + id + "，" + e.getMessage());
-			return;
-		}
+		callU8(salesOrder, "SyncOrder_insert");
 		salesOrder.setIsErp(WebSiteDictionary.BYTE_YES);
 		salesOrderApprovalDao.saveOrUpdate(salesOrder);
 	}

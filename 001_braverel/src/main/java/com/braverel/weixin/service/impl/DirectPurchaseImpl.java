@@ -158,7 +158,7 @@ public class DirectPurchaseImpl implements IDirectPurchaseService {
 	
 	/**
 	 * Each row is matched to a stored record by invCode. A match takes the stored id, so
-	 * saveOrUpdate updates it, and a new code also gets addTime. All rows share one timestamp.
+	 * merge updates it, and a new code also gets addTime. All rows share one timestamp.
 	 */
 	public String upload(List<DirectPurchaseInvCode> dList) throws Exception {
 		Date time=new Date();
@@ -191,7 +191,7 @@ public class DirectPurchaseImpl implements IDirectPurchaseService {
 					m.put(directPurchaseInvCode.getInvCode(), "");
 				}
 			}
-			directPurchaseDao.saveOrUpdate(directPurchaseInvCode);
+			directPurchaseDao.merge(directPurchaseInvCode);
 		}
 		// Messages are separated by "\r", with the summary last.
 		msg.append("新增"+add+"个型号，修改"+update+"个型号。" + "\r");
