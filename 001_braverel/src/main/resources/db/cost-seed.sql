@@ -1,5 +1,5 @@
 -- Seed of the expense claims, over-cost requests, air-ticket costs and budget plans (issue 10); explicit ids from 600.
--- The seeded requests and their flow rows name only users of core-seed.sql (zhangsan, lisi) and the two below.
+-- The seeded requests and their flow rows name only users of core-data.sql (zhangsan, lisi) and the two below.
 -- Approvers (password "123456"): the cost assistant and the finance checker.
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
 values ('费用助理', '费用助理', 'Cost Assistant', 'cost.assistant@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E0601', null, 'costassistant', 'costassistant', 0, null, null);
@@ -84,3 +84,6 @@ insert into T_WeixinApproInfo (uuid, bindEmail, isUse) values ('6c0f7c1e-3f7a-4d
 insert into T_WeixinApproInfo (uuid, bindEmail, isUse) values ('6c0f7c1e-3f7a-4d53-9a52-1c0e6b2f0603', 'cost.finance@corp.example', 0);
 insert into T_WeixinApproInfo (uuid, bindEmail, isUse) values ('6c0f7c1e-3f7a-4d53-9a52-1c0e6b2f0604', 'lisi@corp.example', 0);
 insert into T_WeixinApproInfo (uuid, bindEmail, isUse) values ('6c0f7c1e-3f7a-4d53-9a52-1c0e6b2f0605', 'cost.finance@corp.example', 0);
+-- WeChat bindings of the two approvers above, so that the pushes of their nodes reach them.
+insert into t_WeixinBind (weixinId, bindMail, nickName, groupName, userName, isDelete, isSubscribe) values ('wx-costassistant', 'cost.assistant@corp.example', '费用助理', 'finance', '费用助理', 0, 1);
+insert into t_WeixinBind (weixinId, bindMail, nickName, groupName, userName, isDelete, isSubscribe) values ('wx-costfinance', 'cost.finance@corp.example', '财务审核', 'finance', '财务审核', 0, 1);

@@ -11,6 +11,12 @@ insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUse
 insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUser, productLine) values ('S_ORDER', 'so', 2, 'CT', 'CT审批', 'ct.a@corp.example', 'PL-A');
 insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUser, productLine) values ('S_ORDER', 'so', 2, 'CT', 'CT审批', 'sct.a@corp.example', 'PL-B');
 
+-- the approvers' WeChat accounts, for the approval pushes
+insert into t_WeixinBind (weixinId, bindMail, nickName, groupName, userName, isDelete, isSubscribe) values ('wx-pma', 'pm.a@corp.example', 'PM阿明', 'pm', '产品经理', 0, 1);
+insert into t_WeixinBind (weixinId, bindMail, nickName, groupName, userName, isDelete, isSubscribe) values ('wx-pmb', 'pm.b@corp.example', 'PM阿斌', 'pm', '产品经理B', 0, 1);
+insert into t_WeixinBind (weixinId, bindMail, nickName, groupName, userName, isDelete, isSubscribe) values ('wx-cta', 'ct.a@corp.example', 'CT小陈', 'finance', '财务控制', 0, 1);
+insert into t_WeixinBind (weixinId, bindMail, nickName, groupName, userName, isDelete, isSubscribe) values ('wx-scta', 'sct.a@corp.example', 'SCT老孙', 'finance', '高级财务控制', 0, 1);
+
 insert into T_Function (parentId, name, level, sequence, url, systemId) values (null, '新建销售订单', 1, 10, '/approval/salesOrder_index', (select id from T_System where name = '办公系统'));
 insert into T_Function (parentId, name, level, sequence, url, systemId) values (null, '销售订单', 1, 11, '/approval/salesOrder_allApproval', (select id from T_System where name = '办公系统'));
 insert into T_ReRoleFunction (roleId, funId) select r.id, f.id from T_Role r, T_Function f where r.code = 'employee' and f.url in ('/approval/salesOrder_index', '/approval/salesOrder_allApproval');

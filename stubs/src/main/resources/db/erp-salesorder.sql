@@ -2,7 +2,8 @@
 -- payment terms and U8 server addresses, the U8 sales orders), the procedures as aliases of
 -- standin.SalesOrderProcedures, and ledger 522 rows: customers, sale/pay/ship types, persons, items of
 -- product lines PL-A and PL-B, this year's rates. Catalog names are ignored by H2, so every table lives in
--- schema dbo. Tables other parts create are created only if missing, then given the columns the order form reads.
+-- schema dbo. Tables other parts create are created only if missing, then given the columns the order form reads;
+-- the scripts run in no set order, so nothing here counts on another part's rows.
 
 -- B2BMASTER: customer status is text ('active'), as the code compares it; the IoT view follows
 CREATE TABLE IF NOT EXISTS dbo.Customer (u8ledger VARCHAR(20), cCusCode VARCHAR(40), cCusName VARCHAR(200), cCusAbbName VARCHAR(100),
@@ -68,9 +69,9 @@ INSERT INTO dbo.BUXDept VALUES ('522','D01','销售一部');
 INSERT INTO dbo.AdUser VALUES ('zhangsan','zhangsan@corp.example',1), ('lisi','lisi@corp.example',1);
 INSERT INTO dbo.Inventory (u8ledger, cInvCode, cInvName, cInvDefine2, cInvDefine12) VALUES
   ('522','TPS54331DR','降压转换器','EAR99',2500), ('522','ADS1115IDGSR','16位ADC','EAR99',2500);
-INSERT INTO dbo.InventoryMain VALUES ('TPS54331DR','PLA'), ('ADS1115IDGSR','PLB'), ('STM32F103C8T6','PLA');
-UPDATE dbo.inventoryclassmain SET UnionCode='PLA', BrandFactory='TI', StandardGP=0.08, isPosProductLine='N', isGPControl='Y' WHERE UnionName='PL-A';
-UPDATE dbo.inventoryclassmain SET UnionCode='PLB', BrandFactory='TI', StandardGP=0.10, isPosProductLine='N', isGPControl='N' WHERE UnionName='PL-B';
+INSERT INTO dbo.InventoryMain (cInvCodeUnion, cInvCUnionCode) VALUES ('TPS54331DR','PLA'), ('ADS1115IDGSR','PLB'), ('STM32F103C8T6','PLA');
+MERGE INTO dbo.inventoryclassmain (UnionName, UnionCode, BrandFactory, StandardGP, isPosProductLine, isGPControl) KEY (UnionName)
+  VALUES ('PL-A','PLA','TI',0.08,'N','Y'), ('PL-B','PLB','TI',0.10,'N','N');
 INSERT INTO dbo.CusInvContrapose VALUES ('522','C5001','TPS54331DR','A-PWR-01','客户A电源芯片');
 INSERT INTO dbo.Exch_Main VALUES ('HKD','USD',YEAR(CURRENT_DATE),MONTH(CURRENT_DATE),2,7.800000), ('HKD','RMB',YEAR(CURRENT_DATE),MONTH(CURRENT_DATE),2,1.080000);
 INSERT INTO dbo.Buinformation VALUES (YEAR(CURRENT_DATE),'522','127.0.0.1');

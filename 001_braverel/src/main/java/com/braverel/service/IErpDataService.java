@@ -1,14 +1,19 @@
 package com.braverel.service;
 
+import com.braverel.db.model.BizADERPUser;
+import com.braverel.db.model.CPRPurchaseRequisition;
 import com.braverel.db.model.CustomerPaymentTerms;
 import com.braverel.db.model.ErpCurrency;
+import com.braverel.db.model.ErpBrandFactory;
 import com.braverel.db.model.ErpCustomer;
 import com.braverel.db.model.ErpInventory;
+import com.braverel.db.model.ErpInventoryClassMain;
 import com.braverel.db.model.ErpLedger;
 import com.braverel.db.model.ErpPayStyle;
 import com.braverel.db.model.ErpPerson;
 import com.braverel.db.model.ErpSaleType;
 import com.braverel.db.model.ErpShipType;
+import com.braverel.db.model.ErpVendor;
 import com.braverel.erpsupport.model.po.ErpUser;
 
 import java.util.List;
@@ -59,4 +64,26 @@ public interface IErpDataService {
 	boolean personIsExist(String ledger, String personCode, String depCode) throws Exception;
 
 	boolean inventoryCodeIsExist(String ledger, String code) throws Exception;
+
+	/** PR单：品牌、ERP人员、物料(前10个)、供应商(前10个)、产品线、采购需求计划、币种、BU的账套 */
+	List<ErpBrandFactory> findErpBrandFactory() throws Exception;
+
+	List<BizADERPUser> findAllBizADErpUser() throws Exception;
+
+	List<ErpInventory> findAllInventory(String q) throws Exception;
+
+	List<ErpVendor> findTop10Vendor(String q, String ledger) throws Exception;
+
+	List<ErpInventoryClassMain> findAllInventoryClassMain() throws Exception;
+
+	List<CPRPurchaseRequisition> findCPRPurchaseRequisition(String brand, String invCName, Integer status) throws Exception;
+
+	List<ErpCurrency> findAllCurrency() throws Exception;
+
+	List<ErpLedger> findLedgetListByBu(String bu) throws Exception;
+
+	/** PR单导入前的校验：供应商在账套中是否存在；未在EDP设置单套片的物料 */
+	boolean vendorIsExist(String ledger, String code) throws Exception;
+
+	List<String> findInvNotChipset(List<String> inventoryCodes) throws Exception;
 }

@@ -497,6 +497,7 @@ public class SalesOrderChangeApprovalAction extends ApprovalBaseAction{
 						flowApprovalService.approvalChangeToDone(salesOrderChange, FlowApprovalConstants.AppType.CHANGEORDER.getParentName(), salesOrderChange.getId(), getSessionUser(), mails);
 						log.info("*********CT审批完成，开始调用导入ERP.订单ID为："+salesOrderChange.getOldId() + "************");
 						try {
+							salesOrderChangeApprovalService.updateSOApproval(salesOrderChange, getSessionUser());
 							log.info("*********调用导入ERP结束.订单ID为："+salesOrderChange.getOldId() + "************");
 						} catch (Exception e) {
 							log.error(e.getMessage());
@@ -540,6 +541,7 @@ public class SalesOrderChangeApprovalAction extends ApprovalBaseAction{
 						flowApprovalService.approvalChangeToDone(salesOrderChange, FlowApprovalConstants.AppType.CHANGEORDER.getParentName(), salesOrderChange.getId(), getSessionUser(), mails);
 						log.info("*********CT审批完成，开始调用导入ERP.订单ID为："+salesOrderChange.getOldId() + "************");
 						try {
+							salesOrderChangeApprovalService.updateSOApproval(salesOrderChange, getSessionUser());
 							log.info("*********调用导入ERP结束.订单ID为："+salesOrderChange.getOldId() + "************");
 						} catch (Exception e) {
 							log.error(e.getMessage());

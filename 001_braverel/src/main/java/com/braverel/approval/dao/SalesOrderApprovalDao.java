@@ -239,6 +239,15 @@ public class SalesOrderApprovalDao extends BaseDao {
 	}
 
 	/**
+	 * 是否为暂存订单或cogobuy转来的订单
+	 */
+	public boolean isDraft(Integer id) throws Exception {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("id", id);
+		return queryCount(new StringBuffer("select count(t.id) from SalesOrder t where t.id = :id and t.status in ('T','C')"), map) > 0;
+	}
+
+	/**
 	 * 删除暂存订单原有的明细(重新保存时)
 	 */
 	public void deleteDetails(Integer salesOrderId) throws Exception {

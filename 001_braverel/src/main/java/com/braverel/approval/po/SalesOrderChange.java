@@ -4,7 +4,10 @@ import com.braverel.payment.po.Attachment;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -60,8 +63,6 @@ public class SalesOrderChange implements Serializable {
 	private String agentPurchasing;
 	/*只需PM审批：Yes*/
 	private String pm;
-	/*变更原因*/
-	private String remark;
 	/*状态：null 审批中，B 审批完成，D 作废*/
 	private String status;
 	private Byte isDelete;
@@ -239,14 +240,6 @@ public class SalesOrderChange implements Serializable {
 		this.pm = pm;
 	}
 
-	public String getRemark() {
-		return remark;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
 	public String getStatus() {
 		return status;
 	}
@@ -343,7 +336,19 @@ public class SalesOrderChange implements Serializable {
 		this.updateTime = updateTime;
 	}
 
+	/**
+	 * 明细与评论、附件一起抓取时(findByChangeId)，每条明细按评论数×附件数重复出现：同一条只留一次
+	 */
 	public List<SalesOrderChangeDetail> getOrderDetails() {
+		if (orderDetails != null) {
+			Set<SalesOrderChangeDetail> seen = Collections.newSetFromMap(new IdentityHashMap<SalesOrderChangeDetail, Boolean>());
+			for (Iterator<SalesOrderChangeDetail> it = orderDetails.iterator(); it.hasNext();) {
+				SalesOrderChangeDetail detail = it.next();
+				if (detail != null && !seen.add(detail)) {
+					it.remove();
+				}
+			}
+		}
 		return orderDetails;
 	}
 

@@ -2,6 +2,7 @@ package com.braverel.approval.service;
 
 import com.braverel.approval.po.ApprovalNode;
 import com.braverel.approval.po.FlowApprovalProcess;
+import com.braverel.approval.po.SalesOrderChange;
 import com.braverel.db.po.TUser;
 
 import java.math.BigDecimal;
@@ -35,6 +36,16 @@ public interface IFlowApprovalService {
 	 * 审批并结束流程
 	 */
 	public void approvalToDone(String parent, Integer parentId, TUser user, List<String> mails) throws Exception;
+
+	/**
+	 * 销售订单变更的审批(同 approval)，流程结束时变更单对象的状态同时置为 B；返回流程是否结束
+	 */
+	public boolean approvalChange(SalesOrderChange salesOrderChange, String parent, Integer parentId, TUser user, List<String> mails) throws Exception;
+
+	/**
+	 * 销售订单变更审批并结束流程(同 approvalToDone)，变更单对象的状态同时置为 B
+	 */
+	public void approvalChangeToDone(SalesOrderChange salesOrderChange, String parent, Integer parentId, TUser user, List<String> mails) throws Exception;
 
 	/**
 	 * 审批并转到 CSR 节点

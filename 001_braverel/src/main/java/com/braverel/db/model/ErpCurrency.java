@@ -34,4 +34,12 @@ public class ErpCurrency {
 	public void setName(String name) {
 		this.name = name;
 	}
+
+	public BigDecimal getNflat() {
+		return nflat;
+	}
+
+	public void setNflat(BigDecimal nflat) {
+		this.nflat = nflat;
+	}
 }

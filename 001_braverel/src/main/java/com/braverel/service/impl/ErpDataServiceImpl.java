@@ -1,18 +1,24 @@
 package com.braverel.service.impl;
 
 import com.braverel.db.dao.ErpDataDao;
+import com.braverel.db.model.BizADERPUser;
+import com.braverel.db.model.CPRPurchaseRequisition;
 import com.braverel.db.model.CustomerPaymentTerms;
 import com.braverel.db.model.ErpCurrency;
+import com.braverel.db.model.ErpBrandFactory;
 import com.braverel.db.model.ErpCustomer;
 import com.braverel.db.model.ErpInventory;
+import com.braverel.db.model.ErpInventoryClassMain;
 import com.braverel.db.model.ErpLedger;
 import com.braverel.db.model.ErpPayStyle;
 import com.braverel.db.model.ErpPerson;
 import com.braverel.db.model.ErpSaleType;
 import com.braverel.db.model.ErpShipType;
+import com.braverel.db.model.ErpVendor;
 import com.braverel.erpsupport.model.po.ErpUser;
 import com.braverel.service.IErpDataService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ErpDataServiceImpl implements IErpDataService {
@@ -110,5 +116,60 @@ public class ErpDataServiceImpl implements IErpDataService {
 	@Override
 	public boolean inventoryCodeIsExist(String ledger, String code) throws Exception {
 		return erpDataDao.findInventoryCodeCount(ledger, code) > 0;
+	}
+
+	@Override
+	public List<ErpBrandFactory> findErpBrandFactory() throws Exception {
+		return erpDataDao.findErpBrandFactory();
+	}
+
+	@Override
+	public List<BizADERPUser> findAllBizADErpUser() throws Exception {
+		return erpDataDao.findAllBizADErpUser();
+	}
+
+	@Override
+	public List<ErpInventory> findAllInventory(String q) throws Exception {
+		return erpDataDao.findAllInventory(q);
+	}
+
+	@Override
+	public List<ErpVendor> findTop10Vendor(String q, String ledger) throws Exception {
+		return erpDataDao.findTop10Vendor(q, ledger);
+	}
+
+	@Override
+	public List<ErpInventoryClassMain> findAllInventoryClassMain() throws Exception {
+		return erpDataDao.findAllInventoryClassMain();
+	}
+
+	@Override
+	public List<CPRPurchaseRequisition> findCPRPurchaseRequisition(String brand, String invCName, Integer status) throws Exception {
+		return erpDataDao.findCPRPurchaseRequisition(brand, invCName, status);
+	}
+
+	@Override
+	public List<ErpCurrency> findAllCurrency() throws Exception {
+		return erpDataDao.findAllCurrency();
+	}
+
+	@Override
+	public List<ErpLedger> findLedgetListByBu(String bu) throws Exception {
+		return erpDataDao.findLedgetListByBu(bu);
+	}
+
+	@Override
+	public boolean vendorIsExist(String ledger, String code) throws Exception {
+		return erpDataDao.findVendorCount(ledger, code) > 0;
+	}
+
+	/**
+	 * 不在单套片对照表(BCMChipsetConvert)中的物料
+	 */
+	@Override
+	public List<String> findInvNotChipset(List<String> inventoryCodes) throws Exception {
+		List<String> list = new ArrayList<String>(inventoryCodes);
+		list.removeAll(erpDataDao.findInventoryByCodes(inventoryCodes));
+		return list;
 	}
 }

@@ -13,7 +13,6 @@ import javax.annotation.Resource;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
-import org.springframework.mock.web.MockServletContext;
 
 import com.braverel.approval.po.BudgetApproval;
 import com.braverel.approval.po.FlowProcess;
@@ -26,19 +25,13 @@ import com.braverel.db.po.TUser;
  * submitted, approved node by node on the desktop and the phone, listed with its total, exported, copied;
  * a second plan is voided.
  */
-public class BudgetApprovalActionTest extends ApprovalActionTestCase {
+public class BudgetApprovalActionTest extends CostActionTestCase {
 
 	private static final String PARENT = "T_BudgetApproval";
 
 	@Resource
 	private IFlowApprovalService flowApprovalService;
 
-	/** The web application's folder as servlet context (the Excel template). */
-	@Override
-	protected void initServletMockObjects() {
-		super.initServletMockObjects();
-		servletContext = new MockServletContext("file:001_braverel/src/main/webapp", resourceLoader);
-	}
 
 	private String[] form(String name, String... more) {
 		String[] base = { "budgetApproval.name", name, "budgetApproval.type", "600", "budgetApproval.buId", "1", "budgetApproval.region", "华南",

@@ -10,7 +10,6 @@ import java.util.List;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
-import org.springframework.mock.web.MockServletContext;
 
 import com.braverel.approval.po.TCostAirPlane;
 import com.braverel.db.po.Pages;
@@ -19,14 +18,8 @@ import com.braverel.db.po.Pages;
  * B6: an air ticket is registered (serial "AF"), listed, shown, changed, downloaded as Excel and deleted;
  * others see only their own tickets.
  */
-public class CostAirPlaneActionTest extends ApprovalActionTestCase {
+public class CostAirPlaneActionTest extends CostActionTestCase {
 
-	/** The web application's folder as servlet context (the Excel template). */
-	@Override
-	protected void initServletMockObjects() {
-		super.initServletMockObjects();
-		servletContext = new MockServletContext("file:001_braverel/src/main/webapp", resourceLoader);
-	}
 
 	private TCostAirPlane listed(String passenger) {
 		List<?> rows = ((Pages) value("pages")).getList();

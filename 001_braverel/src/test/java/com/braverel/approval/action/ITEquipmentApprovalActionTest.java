@@ -15,9 +15,7 @@ import org.junit.Test;
 
 import com.braverel.approval.po.ITEquipmentApproval;
 import com.braverel.approval.service.AttachmentService;
-import com.braverel.approval.service.IFlowApprovalService;
 import com.braverel.db.po.Pages;
-import com.braverel.db.po.TUser;
 import com.braverel.payment.po.Attachment;
 
 /**
@@ -29,8 +27,6 @@ public class ITEquipmentApprovalActionTest extends ApprovalActionTestCase {
 
 	private static final String PARENT = "T_ITEquipmentApproval";
 
-	@Resource
-	private IFlowApprovalService flowApprovalService;
 	@Resource
 	private AttachmentService attachmentService;
 
@@ -60,13 +56,13 @@ public class ITEquipmentApprovalActionTest extends ApprovalActionTestCase {
 
 		String[] approvers = { "lisi@corp.example", "it.check@corp.example", "pur.manager@corp.example" };
 		for (int i = 0; i < approvers.length; i++) {
-			TUser approver = signIn(approvers[i]);
+			signIn(approvers[i]);
 			call("/approval/itEquiment_penddingApproval");
 			assertTrue(listed(id).getStatus() == null);
 			call("/approval/itEquiment_show", "itEquipmentApproval.id", id.toString());
 			assertEquals(Boolean.TRUE, value("haveAuthority"));
 			String next = "b11-" + i + "-" + System.nanoTime() + "@corp.example";
-			assertEquals(i == 2, flowApprovalService.approval(PARENT, id, approver, Arrays.asList(next)));
+			assertEquals("success", call("/approval/flowApproval_approval", "parent", PARENT, "parentId", id.toString(), "mails", next));
 			assertTrue(mailsTo(next).contains(i == 2 ? "你提交的IT设备申请审批已审批完成" : "张三提交的IT设备申请流程需要您处理"));
 		}
 
@@ -87,10 +83,10 @@ public class ITEquipmentApprovalActionTest extends ApprovalActionTestCase {
 
 	@Test
 	public void voidedRequestIsMailedAndNoLongerPending() throws Exception {
-		TUser zhangsan = signIn("zhangsan@corp.example");
+		signIn("zhangsan@corp.example");
 		Integer id = submit("申请显示器", "b11v-" + System.nanoTime() + "@corp.example", "k" + System.nanoTime());
 		String mail = "b11v-" + System.nanoTime() + "@corp.example";
-		flowApprovalService.approvalInvalid(PARENT, id, zhangsan, Arrays.asList(mail));
+		assertEquals("success", call("/approval/flowApproval_invalid", "parent", PARENT, "parentId", id.toString(), "mails", mail));
 		assertTrue(mailsTo(mail).contains("张三作废了张三提交的IT设备申请流程"));
 
 		signIn("it.check@corp.example");

@@ -176,9 +176,8 @@ public class SalesOrderApprovalActionTest extends ApprovalActionTestCase {
 
 		signIn("pm.a@corp.example");
 		call("/approval/salesOrder_penddingApproval");
-		for (Object row : ((Pages) value("pages")).getList() == null ? new ArrayList<Object>() : ((Pages) value("pages")).getList()) {
-			assertFalse(id.equals(((SalesOrder) row).getId()));
-		}
+		List<?> pending = ((Pages) value("pages")).getList();
+		assertTrue(pending == null || pending.stream().noneMatch(row -> id.equals(((SalesOrder) row).getId())));
 		call("/approval/salesOrder_show", "salesOrder.id", id.toString());
 		assertEquals(Boolean.TRUE, value("flowIsDelOrDone"));
 	}
@@ -199,6 +198,10 @@ public class SalesOrderApprovalActionTest extends ApprovalActionTestCase {
 		assertEquals(null, submitted.getStatus());
 		assertEquals(1, submitted.getOrderDetails().size());
 		assertEquals(60, submitted.getOrderDetails().get(0).getQuantity(), 0);
+		// a submitted order is no draft: posting its id again makes a new order
+		String again = call("/approval/salesOrder_create", order(po(), "ADS1115IDGSR", "PL-B", "70", "13"), "salesOrder.id", id.toString());
+		assertFalse(again.equals("success_" + id));
+		assertEquals(60, salesOrderApprovalService.findById(id).getOrderDetails().get(0).getQuantity(), 0);
 	}
 
 	@Test

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import javax.annotation.Resource;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import com.braverel.approval.service.IITEquipmentApprovalService;
 
 /** A7: from the phone the current approver approves a flow, others may not, and a flow is voided with a mail to its creator. */
-@Ignore("WeixinApprovalAction autowires IPrChangeApprovalService, which comes with the PR change part (issue 9)")
 public class WeixinApprovalActionTest extends MobileActionTestCase {
 
 	@Resource

@@ -8,6 +8,7 @@ import com.braverel.approval.po.ApprovalNode;
 import com.braverel.approval.po.FlowApprovalConstants;
 import com.braverel.approval.po.FlowApprovalProcess;
 import com.braverel.approval.po.FlowApprovalSpecialNode;
+import com.braverel.approval.po.SalesOrderChange;
 import com.braverel.approval.service.IFlowApprovalService;
 import com.braverel.db.po.TUser;
 import com.braverel.share.util.StringUtil;
@@ -149,6 +150,15 @@ public class FlowApprovalServiceImpl implements IFlowApprovalService {
 
 	@Override
 	public boolean approval(String parent, Integer parentId, TUser user, List<String> mails) throws Exception {
+		return approvalChange(null, parent, parentId, user, mails);
+	}
+
+	/**
+	 * 变更单已在本次会话中读出时，审批处理类读到的是同一对象：结束时它的状态也要是 B
+	 */
+	@Override
+	public boolean approvalChange(SalesOrderChange salesOrderChange, String parent, Integer parentId, TUser user,
+			List<String> mails) throws Exception {
 		List<FlowApprovalProcess> faps = flowApprovalProcessDao.findByParent(parent, parentId);
 		Date now = new Date();
 		Integer index = approveCurrent(faps, user, now);
@@ -174,6 +184,9 @@ public class FlowApprovalServiceImpl implements IFlowApprovalService {
 		save(faps);
 		if (isEnd) {
 			approvalJdbcDao.updateEntityStatus(parent, parentId, "B");
+			if (salesOrderChange != null) {
+				salesOrderChange.setStatus("B");
+			}
 		} else if (nodeDone) {
 			push(parent, parentId);
 		}
@@ -183,6 +196,12 @@ public class FlowApprovalServiceImpl implements IFlowApprovalService {
 
 	@Override
 	public void approvalToDone(String parent, Integer parentId, TUser user, List<String> mails) throws Exception {
+		approvalChangeToDone(null, parent, parentId, user, mails);
+	}
+
+	@Override
+	public void approvalChangeToDone(SalesOrderChange salesOrderChange, String parent, Integer parentId, TUser user,
+			List<String> mails) throws Exception {
 		List<FlowApprovalProcess> faps = flowApprovalProcessDao.findByParent(parent, parentId);
 		Date now = new Date();
 		if (approveCurrent(faps, user, now) == null) {
@@ -197,6 +216,9 @@ public class FlowApprovalServiceImpl implements IFlowApprovalService {
 		}
 		save(faps);
 		approvalJdbcDao.updateEntityStatus(parent, parentId, "B");
+		if (salesOrderChange != null) {
+			salesOrderChange.setStatus("B");
+		}
 		handle(parent, parentId, user, mails);
 	}
 

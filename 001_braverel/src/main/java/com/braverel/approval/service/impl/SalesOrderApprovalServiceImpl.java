@@ -170,8 +170,11 @@ public class SalesOrderApprovalServiceImpl implements ISalesOrderApprovalService
 		return salesOrder.getId();
 	}
 
-	/*订单和明细入库；有 id 时为暂存订单，原明细删除后重新保存*/
+	/*订单和明细入库；暂存订单(有 id)原明细删除后重新保存，其他订单的 id 不沿用*/
 	private void saveOrder(SalesOrder salesOrder, TUser user) throws Exception {
+		if (salesOrder.getId() != null && !salesOrderApprovalDao.isDraft(salesOrder.getId())) {
+			salesOrder.setId(null);
+		}
 		List<SalesOrderDetail> details = new ArrayList<SalesOrderDetail>();
 		if (salesOrder.getOrderDetails() != null) {
 			for (SalesOrderDetail detail : salesOrder.getOrderDetails()) {

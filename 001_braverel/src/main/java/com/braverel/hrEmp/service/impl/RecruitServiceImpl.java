@@ -21,7 +21,9 @@ public class RecruitServiceImpl implements IRecruitService {
 	@Override
 	public Recruit findById(Integer id) throws Exception {
 		Recruit recruit = recruitDao.findById(id);
-		recruit.setInterviews(recruitDao.findInterviewByReId(id));
+		if (recruit != null) {
+			recruit.setInterviews(recruitDao.findInterviewByReId(id));
+		}
 		return recruit;
 	}
 

@@ -13,7 +13,10 @@ import java.util.List;
 import javax.annotation.Resource;
 
 import org.junit.Test;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
+import com.appleframework.config.core.PropertyConfigurer;
 import com.braverel.AppTestCase;
 import com.braverel.approval.dao.ApprovalDao;
 import com.braverel.approval.dao.AttachmentDao;
@@ -50,6 +53,8 @@ public class PaymentManagerTest extends AppTestCase {
 	private PaymentDao paymentDao;
 	@Resource
 	private AttachmentDao attachmentDao;
+	@Resource
+	private PlatformTransactionManager transactionManager;
 	@Resource
 	private PaymentInventoryDao paymentInventoryDao;
 
@@ -140,5 +145,48 @@ public class PaymentManagerTest extends AppTestCase {
 		List<Attachment> stored = attachmentDao.getAttachments("T_Payment", payment.getId());
 		assertEquals("payment_copy.pdf", stored.get(0).getPath());
 		assertEquals(null, paymentManager.get(payment.getId()).getParentId());
+	}
+
+	/** The older status-chain path: create (current status at the start), approve, give up, void, attachment type. */
+	@Test
+	public void olderPathCreatesApprovesGivesUpAndVoids() throws Exception {
+		TUser buyer = userService.findByEmail("sunqi@corp.example");
+		TUser pm = userService.findByEmail("pay.pm@corp.example");
+		Payment payment = new Payment();
+		payment.setPaymentName("NXP 七月货款");
+		payment.setVendorId(501);
+		payment.setInventoryClassId(501);
+		payment.setBussinessUnitId(500);
+		Attachment file = new Attachment();
+		file.setFileName("合同.pdf");
+		file.setPath("payment_old.pdf");
+		file.setType("M");
+		String mail = "b25-old-" + System.nanoTime() + "@corp.example";
+		Integer id = paymentManager.create(payment, Arrays.asList(file), null, buyer, Arrays.asList(mail)).getId();
+		assertEquals(Integer.valueOf(501), approvalService.getCurrentStatus("T_Payment", id).getNextStatusId());
+		assertTrue(readMail(mail).contains("孙七于"));
+
+		paymentManager.approval(id, pm, null, Arrays.asList(mail));
+		assertEquals("付款PM", paymentManager.get(id).getApprovalUsers());
+		assertTrue(paymentManager.canGiveupApproval(paymentManager.get(id), pm.getId()));
+		// the page hands over the payment of its own session
+		assertTrue(new TransactionTemplate(transactionManager).execute(tx -> paymentManager.giveupApproval(paymentManager.get(id), pm, Arrays.asList(mail))));
+		assertEquals(null, paymentManager.get(id).getApprovalUsers());
+		assertTrue(!paymentManager.canGiveupApproval(paymentManager.get(id), pm.getId()));
+
+		Integer fileId = attachmentDao.getAttachments("T_Payment", id).get(0).getId();
+		paymentManager.changeAttachType(fileId);
+		assertEquals("O", attachmentDao.load(fileId).getType());
+		paymentManager.invalidApproval(id, pm, Arrays.asList(mail));
+		assertEquals("D", paymentManager.get(id).getStatus());
+		assertTrue(readMail(mail).contains("付款PM于"));
+	}
+
+	private String readMail(String address) throws Exception {
+		StringBuilder all = new StringBuilder();
+		for (File f : new File(PropertyConfigurer.getString("standin.mail.dir")).listFiles((dir, name) -> name.contains(address))) {
+			all.append(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+		}
+		return all.toString();
 	}
 }

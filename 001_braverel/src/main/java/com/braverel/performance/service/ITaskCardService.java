@@ -1,0 +1,16 @@
+package com.braverel.performance.service;
+
+import com.braverel.performance.po.TaskCard;
+import com.braverel.performance.po.TaskCardDetail;
+
+/**
+ * 任务卡 Service
+ */
+public interface ITaskCardService {
+
+	public TaskCard findById(Integer id) throws Exception;
+
+	public void updateDetail(TaskCardDetail detail) throws Exception;
+
+	public void addDetail(TaskCardDetail detail) throws Exception;
+}

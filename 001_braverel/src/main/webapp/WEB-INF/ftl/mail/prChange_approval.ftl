@@ -1,0 +1,9 @@
+<html>
+<head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/></head>
+<body>
+<p>您好：</p>
+<p>${prChangeMain.createUserName!}的PR单变更${prChangeMain.changeNo!}需要您处理，访问以下链接查看：</p>
+<#include "prChange_table.ftl">
+<p>此邮件由${webNameCN}自动发送，请勿直接回复。</p>
+</body>
+</html>
