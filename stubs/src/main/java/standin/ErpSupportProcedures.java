@@ -67,7 +67,7 @@ public class ErpSupportProcedures {
 				+ " from RdRecords r"
 				+ " left join Inventory i on i.u8ledger=r.u8ledger and i.cInvCode=r.cInvCode"
 				+ " left join warehouse w on w.u8ledger=r.u8ledger and w.erpWhcode=r.cWhCode"
-				+ " left join B_CurrencyLedger c on c.ledger=r.u8ledger and c.isLocal=1 and c.status=1"
+				+ " left join B_CurrencyLedger c on c.ledger=r.u8ledger and c.isLocal=-1 and c.status=1"
 				+ " where r.iQuantity>0 and r.cInvCode=?"
 				+ " and not exists (select 1 from RdRecords n where n.u8ledger=r.u8ledger and n.cInvCode=r.cInvCode and n.iQuantity>0"
 				+ " and ISNULL(n.cBatch,'')=ISNULL(r.cBatch,'') and n.cWhCode=r.cWhCode and (n.dDate>r.dDate or n.dDate=r.dDate and n.AutoID>r.AutoID))");
@@ -100,7 +100,7 @@ public class ErpSupportProcedures {
 	 */
 	public static ResultSet exchBase(Connection conn, String ledger, String month) throws SQLException {
 		String sql = "select e.cexch_code as code, e.nflat, TRUE as bcal from Exch_Main e"
-				+ " join B_CurrencyLedger c on c.code=e.cexch_code_base and c.ledger=? and c.isLocal=1 and c.status=1"
+				+ " join B_CurrencyLedger c on c.code=e.cexch_code_base and c.ledger=? and c.isLocal=-1 and c.status=1"
 				+ " where e.iyear*100+e.iperiod=ISNULL(?,(select max(x.iyear*100+x.iperiod) from Exch_Main x where x.cexch_code_base=c.code))";
 		List<Object> values = new ArrayList<Object>();
 		values.add(ledger);

@@ -63,7 +63,7 @@ CREATE ALIAS IF NOT EXISTS dbo.ELockVouchDelete FOR 'standin.ErpSupportProcedure
 
 -- ERP rows: ledgers 147 (RMB) and 522 (HKD); AR snapshots dated the day the database starts
 INSERT INTO dbo.BizLedger VALUES ('147','IS,COGOBUY'), ('522','IS,COGOBUY');
-INSERT INTO dbo.B_CurrencyLedger VALUES ('147','RMB','人民币',1,1), ('147','USD','美元',0,1), ('522','HKD','港币',1,1), ('522','USD','美元',0,1);
+INSERT INTO dbo.B_CurrencyLedger VALUES ('147','RMB','人民币',-1,1), ('147','USD','美元',0,1), ('522','HKD','港币',-1,1), ('522','USD','美元',0,1);
 INSERT INTO dbo.Exch_Main VALUES ('RMB','USD',2025,12,2,7.100000), ('RMB','HKD',2025,12,2,0.910000),
   ('HKD','USD',2025,12,2,7.800000), ('HKD','RMB',2025,12,2,1.090000), ('HKD','USD',2025,11,2,7.790000);
 INSERT INTO dbo.warehouse VALUES ('147','01','上海成品仓','先进先出'), ('147','02','上海保税仓','先进先出'), ('522','HK01','香港仓','先进先出');

@@ -14,6 +14,9 @@ public interface IDispatchService {
 
 	List<TDispatch> findDispatchList(TDispatch dispatch, int pageNo, int pageSize) throws Exception;
 
+	/** 各物料每月的出货数量：[物料编码, yyyy-MM, 数量]，按物料、月份排序 */
+	List<Object[]> countDispatchQuantity(TDispatch dispatch) throws Exception;
+
 	void createwb(TDispatch dispatch, HSSFWorkbook wb) throws Exception;
 
 	void createwbInvoice(TDispatch dispatch, HSSFWorkbook wb) throws Exception;

@@ -31,6 +31,9 @@ public interface IUserRoleService {
 
 	List<TReUserRole> findApprovalReUserRoles(Integer roleId, List<Integer> productLineIds);
 
+	/** 用户在某类审批(typeCode)的环节中担任的角色 */
+	List<TReUserRole> findUserApprovalRoleList(Integer userId, String typeCode);
+
 	/** 产品线 id -> 该角色的审批人 id */
 	Map<Integer, Integer> findRoleUser(Integer roleId, List<Integer> productLineIds);
 }

@@ -36,7 +36,7 @@
 <table border="1" cellpadding="4">
 	<tr><th>编号</th><th>${colTitle}</th><th>申请人</th><th>申请时间</th><th>状态</th></tr>
 	<c:forEach items="${pages.list}" var="r">
-		<tr><td><a href="${ctx}${url}?${req}.id=${r.id}"><c:out value="${empty r.cogobuyNo ? r.id : r.cogobuyNo}"/></a></td>
+		<tr><td><a href="${ctx}${url}?${req}.id=${r.id}"><c:out value="${parent == 'T_Check' ? r.id : r.cogobuyNo}"/></a></td>
 			<td><c:out value="${r[col]}"/></td><td><c:out value="${r.createUserName}"/></td>
 			<td><fmt:formatDate value="${r.createTime}" pattern="yyyy-MM-dd HH:mm"/></td>
 			<td>${r.status == 'B' ? '已完成' : (r.status == 'D' ? '已作废' : '审批中')}</td></tr>

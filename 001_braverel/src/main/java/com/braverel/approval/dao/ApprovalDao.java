@@ -307,6 +307,8 @@ public class ApprovalDao extends BaseDao {
 		}
 		sb.append(" where exists (select 1 from ApprovalCurrentStatus c where c.parent = :parent and c.parentId = t.id");
 		sb.append(" and c.nextApprovalStatus.typeCode = :typeCode and c.nextApprovalStatus.roleId in (:roleIds))");
+		// 作废的申请(状态 D)不再待审批
+		sb.append(" and (t.status is null or t.status <> 'D')");
 		map.put("parent", parent);
 		map.put("typeCode", typeCode);
 		map.put("roleIds", roleIds);

@@ -29,6 +29,7 @@ public class DefaultTitleUtil {
 		TITLES.put("T_BudgetApproval", "项目预算申请");
 		TITLES.put("T_BudgetCostApproval", "项目预算报销申请");
 		TITLES.put("T_ProjectApproval", "项目立项");
+		TITLES.put("T_ReturnPurchaseApproval", "退货审批");
 		TITLES.put("T_ITEquipmentApproval", "IT设备申请");
 		TITLES.put("T_ITProjectApproval", "IT项目申请");
 		TITLES.put("T_EDPPortalApproval", "EDP Portal权限申请");

@@ -42,6 +42,10 @@ public class Stock implements Serializable {
 	@JoinColumn(name = "inventoryId")
 	private TInventory inventory;
 
+	@ManyToOne
+	@JoinColumn(name = "warehouseId")
+	private Warehouse warehouse;
+
 	@Transient
 	private List<String> inventoryCodeList;
 
@@ -107,6 +111,14 @@ public class Stock implements Serializable {
 
 	public void setInventory(TInventory inventory) {
 		this.inventory = inventory;
+	}
+
+	public Warehouse getWarehouse() {
+		return warehouse;
+	}
+
+	public void setWarehouse(Warehouse warehouse) {
+		this.warehouse = warehouse;
 	}
 
 	public List<String> getInventoryCodeList() {

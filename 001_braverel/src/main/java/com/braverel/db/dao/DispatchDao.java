@@ -77,6 +77,21 @@ public class DispatchDao extends BaseDao {
 	}
 
 	/**
+	 * 物料在出货日期范围内的出货明细：[物料编码, 出货日期, 数量]
+	 */
+	@SuppressWarnings("unchecked")
+	public List<Object[]> findDispatchQuantity(TDispatch dispatch) {
+		StringBuffer sb = new StringBuffer();
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		sb.append("select d.inventoryCode, t.dispatchDate, d.quantity from TDispatchDetail d join d.TDispatch t")
+				.append(" where d.inventoryCode in (:inventoryCodeList) and t.dispatchDate >= :dispatchDate and t.dispatchDate < :dispatchDateEnd");
+		map.put("inventoryCodeList", dispatch.getInventoryCodeList());
+		map.put("dispatchDate", dispatch.getDispatchDate());
+		map.put("dispatchDateEnd", DateUtil.addDays(dispatch.getDispatchDateEnd(), 1));
+		return this.queryList(sb, map, -1, -1);
+	}
+
+	/**
 	 * 客户条件；管理员（verify）只看其客户及产品线的出货，没有时返回false
 	 */
 	private boolean converQuerySQL(StringBuffer sb, TDispatch dispatch, HashMap<String, Object> map) {

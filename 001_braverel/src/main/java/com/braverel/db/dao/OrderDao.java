@@ -1,9 +1,11 @@
 package com.braverel.db.dao;
 
 import com.braverel.db.po.TOrder;
+import com.braverel.db.po.TOrderDetail;
 import com.braverel.share.util.DateUtil;
 import com.braverel.share.util.StringUtil;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -103,5 +105,19 @@ public class OrderDao extends BaseDao {
 			map.put("inventoryClassIdList", order.getInventoryClassIdList());
 		}
 		return true;
+	}
+
+	/**
+	 * 物料未到交期的订单明细，按交期
+	 */
+	@SuppressWarnings("unchecked")
+	public List<TOrderDetail> findOpenDetails(List<String> partNoList) {
+		StringBuffer sb = new StringBuffer();
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		sb.append("select d from TOrderDetail d join fetch d.TOrder where d.partNo in (:partNoList) and d.expectDate >= :today");
+		sb.append(" order by d.expectDate");
+		map.put("partNoList", partNoList);
+		map.put("today", DateUtil.startTime(new Date()));
+		return queryList(sb, map, -1, -1);
 	}
 }

@@ -2,6 +2,7 @@ package com.braverel.db.po;
 
 import java.io.Serializable;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -19,6 +20,9 @@ public class TCurrency implements Serializable {
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private Integer id;
 	private String currencyName;
+	/*名称(即 currencyName)：基础数据按 name 列出币别*/
+	@Column(name = "currencyName", insertable = false, updatable = false)
+	private String name;
 
 	public Integer getId() {
 		return id;
@@ -34,5 +38,9 @@ public class TCurrency implements Serializable {
 
 	public void setCurrencyName(String currencyName) {
 		this.currencyName = currencyName;
+	}
+
+	public String getName() {
+		return name;
 	}
 }

@@ -57,6 +57,8 @@ public class TDispatch implements Serializable {
 	private List<Integer> customerIdList;
 	@Transient
 	private List<Integer> inventoryClassIdList;
+	@Transient
+	private List<String> inventoryCodeList;
 
 	public Integer getId() {
 		return id;
@@ -168,5 +170,13 @@ public class TDispatch implements Serializable {
 
 	public void setInventoryClassIdList(List<Integer> inventoryClassIdList) {
 		this.inventoryClassIdList = inventoryClassIdList;
+	}
+
+	public List<String> getInventoryCodeList() {
+		return inventoryCodeList;
+	}
+
+	public void setInventoryCodeList(List<String> inventoryCodeList) {
+		this.inventoryCodeList = inventoryCodeList;
 	}
 }

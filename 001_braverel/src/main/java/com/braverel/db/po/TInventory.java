@@ -2,6 +2,7 @@ package com.braverel.db.po;
 
 import java.io.Serializable;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
@@ -25,6 +26,8 @@ public class TInventory implements Serializable {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "inventoryClassId")
 	private TInventoryClass TInventoryClass;
+	@Column(insertable = false, updatable = false)
+	private Integer inventoryClassId;
 
 	public Integer getId() {
 		return id;
@@ -40,6 +43,10 @@ public class TInventory implements Serializable {
 
 	public void setPartNo(String partNo) {
 		this.partNo = partNo;
+	}
+
+	public Integer getInventoryClassId() {
+		return inventoryClassId;
 	}
 
 	public TInventoryClass getTInventoryClass() {

@@ -4,10 +4,15 @@ import com.braverel.db.dao.DispatchDao;
 import com.braverel.db.po.TDispatch;
 import com.braverel.db.po.TDispatchDetail;
 import com.braverel.service.IDispatchService;
+import com.braverel.share.util.DateUtil;
 import com.braverel.util.BaseCalculate;
 import com.braverel.util.ExportExcelUtil;
 
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -31,6 +36,21 @@ public class DispatchServiceImpl implements IDispatchService {
 	@Override
 	public List<TDispatch> findDispatchList(TDispatch dispatch, int pageNo, int pageSize) throws Exception {
 		return dispatchDao.findDispatchList(dispatch, pageNo, pageSize);
+	}
+
+	@Override
+	public List<Object[]> countDispatchQuantity(TDispatch dispatch) throws Exception {
+		Map<String, Object[]> sums = new TreeMap<String, Object[]>();
+		for (Object[] row : dispatchDao.findDispatchQuantity(dispatch)) {
+			String month = DateUtil.getDate((Date) row[1], DateUtil.YYYYMM_RAIL);
+			Object[] sum = sums.get(row[0] + "_" + month);
+			if (sum == null) {
+				sum = new Object[] { row[0], month, 0d };
+				sums.put(row[0] + "_" + month, sum);
+			}
+			sum[2] = (Double) sum[2] + (row[2] == null ? 0d : (Double) row[2]);
+		}
+		return new ArrayList<Object[]>(sums.values());
 	}
 
 	/**

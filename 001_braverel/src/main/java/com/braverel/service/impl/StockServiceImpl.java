@@ -1,9 +1,12 @@
 package com.braverel.service.impl;
 
 import com.braverel.approval.po.Stock;
+import com.braverel.db.dao.OrderDao;
 import com.braverel.db.dao.StockDao;
+import com.braverel.db.po.TOrderDetail;
 import com.braverel.db.po.VStock;
 import com.braverel.service.IStockService;
+import com.braverel.share.util.DateUtil;
 import com.braverel.util.CommonUtil;
 import com.braverel.util.ExportExcelUtil;
 
@@ -20,6 +23,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 public class StockServiceImpl implements IStockService {
 
 	private StockDao stockDao;
+	private OrderDao orderDao;
 
 	@Override
 	public Long findCount(VStock stock) {
@@ -51,6 +55,36 @@ public class StockServiceImpl implements IStockService {
 		return list;
 	}
 
+	@Override
+	public Map<String, Stock> findStockWarehouseList(List<String> warehouseList, List<String> inventoryCodeList, List<String> months,
+			Map<String, List<TOrderDetail>> saleOrderMap) {
+		Map<String, Stock> result = new HashMap<String, Stock>();
+		List<Object[]> rows = stockDao.countStock(inventoryCodeList);
+		if (rows != null) {
+			for (Object[] row : rows) {
+				String warehouseName = row[2] == null ? "" : (String) row[2];
+				if (!warehouseList.contains(warehouseName)) {
+					warehouseList.add(warehouseName);
+				}
+				Stock stock = new Stock();
+				stock.setQuantity((Double) row[0]);
+				stock.setInventoryCode((String) row[1]);
+				result.put(row[1] + "_" + warehouseName, stock);
+			}
+		}
+		Date now = new Date();
+		for (int i = 6; i >= 0; i--) {
+			months.add(DateUtil.getDate(DateUtil.addMonths(now, -i), DateUtil.YYYYMM_RAIL));
+		}
+		for (TOrderDetail detail : orderDao.findOpenDetails(inventoryCodeList)) {
+			if (!saleOrderMap.containsKey(detail.getPartNo())) {
+				saleOrderMap.put(detail.getPartNo(), new ArrayList<TOrderDetail>());
+			}
+			saleOrderMap.get(detail.getPartNo()).add(detail);
+		}
+		return result;
+	}
+
 	/**
 	 * 第 2 行为供应商和开票日期范围，数据从第 4 行起
 	 */
@@ -79,5 +113,9 @@ public class StockServiceImpl implements IStockService {
 
 	public void setStockDao(StockDao stockDao) {
 		this.stockDao = stockDao;
+	}
+
+	public void setOrderDao(OrderDao orderDao) {
+		this.orderDao = orderDao;
 	}
 }

@@ -119,6 +119,11 @@ public class UserRoleServiceImpl implements IUserRoleService {
 	}
 
 	@Override
+	public List<TReUserRole> findUserApprovalRoleList(Integer userId, String typeCode) {
+		return userRoleDao.findApprovalRoleList(userId, typeCode);
+	}
+
+	@Override
 	public Map<Integer, Integer> findRoleUser(Integer roleId, List<Integer> productLineIds) {
 		Map<Integer, Integer> result = new HashMap<Integer, Integer>();
 		List<TReUserRole> userRoles = findApprovalReUserRoles(roleId, productLineIds);

@@ -190,6 +190,7 @@ public class WeixinBindDao extends BaseDao {
         // Returns null when no row matches; two rows with the same weixinId make uniqueResult
         // throw.
         WeixinBind bindInfo = (WeixinBind)query.uniqueResult();
+        this.releaseSession(session);
 		return bindInfo;
 	}
 	
@@ -209,6 +210,7 @@ public class WeixinBindDao extends BaseDao {
         query.setString( 0,  bindMail );
         
         WeixinBind bindInfo = (WeixinBind)query.uniqueResult();
+        this.releaseSession(session);
 		return bindInfo;
 	}
 }

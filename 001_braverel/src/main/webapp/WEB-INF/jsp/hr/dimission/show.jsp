@@ -41,6 +41,7 @@
 </c:choose>
 </form>
 </c:if>
+<c:set var="withAttachments" value="${true}"/>
 <%@ include file="../flow.jspf" %>
 </body>
 </html>

@@ -17,6 +17,7 @@
 	<tr><th>备注</th><td><c:out value="${a.remark}"/></td>
 		<th>状态</th><td>${a.status == 'B' ? '已完成' : (a.status == 'D' ? '已作废' : '审批中')}</td></tr>
 </table>
+<c:set var="withAttachments" value="${true}"/>
 <%@ include file="../flow.jspf" %>
 </body>
 </html>

@@ -20,6 +20,7 @@
 	<tr><th>岗位要求</th><td colspan="3"><c:out value="${a.remark}"/></td></tr>
 </table>
 <c:set var="approveUrl" value="/hrEmp/position_approval"/><c:set var="approveParam" value="positionApproval.id"/>
+<c:set var="withAttachments" value="${true}"/>
 <%@ include file="../flow.jspf" %>
 </body>
 </html>

@@ -15,7 +15,6 @@ import java.util.Map;
 import javax.annotation.Resource;
 import javax.sql.DataSource;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -34,7 +33,6 @@ import net.sf.json.JSONObject;
  * stand-in) with a push log row; the message's link, opened in WeChat, brings the approver to the mobile
  * page signed in by its uuid.
  */
-@Ignore("getBean(\"weixinApprovalService\"): WeixinApprovalServiceImpl reads the services of every flow type; it compiles with issues 8, 9 and 11")
 public class WeixinApproPushTest extends MobileActionTestCase {
 
 	@Resource
