@@ -4,6 +4,8 @@ import org.apache.struts2.StrutsSpringJUnit4TestCase;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockPageContext;
+import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
@@ -23,6 +25,14 @@ public abstract class AppTestCase extends StrutsSpringJUnit4TestCase<Object> {
 
 	static {
 		System.setProperty("jdbc.url", PropertyConfigurer.getString("jdbc.url").replace(";DB_CLOSE_DELAY=-1", ""));
+	}
+
+	/** The web application's folder is the servlet context, as in the running program (templates, pages). */
+	@Override
+	protected void initServletMockObjects() {
+		super.initServletMockObjects();
+		servletContext = new MockServletContext("file:001_braverel/src/main/webapp", resourceLoader);
+		pageContext = new MockPageContext(servletContext, request, response);
 	}
 
 	@BeforeClass

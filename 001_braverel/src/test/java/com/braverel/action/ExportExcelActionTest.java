@@ -10,8 +10,6 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.mock.web.MockPageContext;
-import org.springframework.mock.web.MockServletContext;
 
 import com.braverel.AppTestCase;
 import com.braverel.db.po.TOrder;
@@ -35,12 +33,6 @@ public class ExportExcelActionTest extends AppTestCase {
 	@Resource
 	private IOrderService orderService;
 
-	@Override
-	protected void initServletMockObjects() {
-		super.initServletMockObjects();
-		servletContext = new MockServletContext("file:001_braverel/src/main/webapp", resourceLoader);
-		pageContext = new MockPageContext(servletContext, request, response);
-	}
 
 	private void signInAdmin() {
 		TUser user = userService.findByEmail("zhangsan@corp.example");

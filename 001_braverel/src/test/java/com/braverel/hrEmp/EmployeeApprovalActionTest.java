@@ -9,7 +9,7 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
-import com.braverel.approval.action.HrActionTestCase;
+import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.approval.service.IFlowApprovalService;
 import com.braverel.db.dao.BaseDao;
 import com.braverel.db.po.Pages;
@@ -23,7 +23,7 @@ import com.braverel.hrEmp.service.IRecruitService;
  * B19: HR requests the employment of a candidate who passed the interview; the recruit's requester confirms first,
  * then the department's route; the interview is linked to the request.
  */
-public class EmployeeApprovalActionTest extends HrActionTestCase {
+public class EmployeeApprovalActionTest extends ApprovalActionTestCase {
 
 	private static final String PARENT = "T_EmployeeApproval";
 

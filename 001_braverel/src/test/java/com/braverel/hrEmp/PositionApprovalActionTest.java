@@ -11,7 +11,7 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
-import com.braverel.approval.action.HrActionTestCase;
+import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.approval.po.FlowApprovalProcess;
 import com.braverel.db.dao.BaseDao;
 import com.braverel.hrEmp.po.PositionApproval;
@@ -22,7 +22,7 @@ import com.braverel.hrEmp.service.IRecruitService;
  * B18: a recruitment request, routed by its department and level, is approved through position_approval; when the
  * flow ends a recruit is made from it.
  */
-public class PositionApprovalActionTest extends HrActionTestCase {
+public class PositionApprovalActionTest extends ApprovalActionTestCase {
 
 	@Resource
 	private IRecruitService recruitService;

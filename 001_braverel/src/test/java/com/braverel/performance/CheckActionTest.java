@@ -10,7 +10,7 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
-import com.braverel.approval.action.HrActionTestCase;
+import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.approval.service.IFlowApprovalService;
 import com.braverel.db.dao.BaseDao;
 import com.braverel.db.po.Pages;
@@ -24,7 +24,7 @@ import com.braverel.performance.po.TaskCardDetail;
  * B21: an employee applies for the check of his task card; he scores himself (and may correct his tasks), his
  * superiors and the GM score, HR confirms with a suggestion; each node sees only its own part.
  */
-public class CheckActionTest extends HrActionTestCase {
+public class CheckActionTest extends ApprovalActionTestCase {
 
 	private static final String PARENT = "T_Check";
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-import com.braverel.approval.action.HrActionTestCase;
+import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.db.po.Pages;
 import com.braverel.performance.po.Dept;
 import com.braverel.performance.po.IndexSet;
@@ -17,7 +17,7 @@ import com.braverel.performance.po.IndexSet;
  * B22: index sets are listed with the first-level departments, added (the department's id prefix dropped), found
  * for a department, role and employee, changed and deleted.
  */
-public class IndexSetActionTest extends HrActionTestCase {
+public class IndexSetActionTest extends ApprovalActionTestCase {
 
 	@Test
 	public void indexSetIsAddedFoundChangedAndDeleted() throws Exception {

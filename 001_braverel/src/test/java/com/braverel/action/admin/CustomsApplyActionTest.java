@@ -18,8 +18,6 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.mock.web.MockPageContext;
-import org.springframework.mock.web.MockServletContext;
 
 import com.braverel.AppTestCase;
 import com.braverel.db.po.TCustomsApply;
@@ -44,12 +42,6 @@ public class CustomsApplyActionTest extends AppTestCase {
 	private TUser user;
 	private File excel;
 
-	@Override
-	protected void initServletMockObjects() {
-		super.initServletMockObjects();
-		servletContext = new MockServletContext("file:001_braverel/src/main/webapp", resourceLoader);
-		pageContext = new MockPageContext(servletContext, request, response);
-	}
 
 	private void signIn(String email) {
 		user = userService.findByEmail(email);

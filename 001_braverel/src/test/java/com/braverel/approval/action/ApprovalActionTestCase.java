@@ -15,6 +15,7 @@ import com.braverel.AppTestCase;
 import com.braverel.db.po.TUser;
 import com.braverel.service.IUserRoleService;
 import com.braverel.service.IUserService;
+import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.util.ValueStack;
 
 /** The approval pages, each request in the signed-in user's session. */
@@ -35,8 +36,13 @@ public abstract class ApprovalActionTestCase extends AppTestCase {
 		return user;
 	}
 
-	/** Runs the path with the parameters (name, value, ...) in the session; answers what the action wrote. */
+	/**
+	 * Runs the path with the parameters (name, value, ...) in the session; answers what the action wrote.
+	 * Each call gets an action context of its own, as the Struts filter gives each request (the test
+	 * dispatcher would otherwise chain the last action's objects into the next request).
+	 */
 	protected String call(String path, String... params) throws Exception {
+		ActionContext.setContext(null);
 		MockHttpSession session = (MockHttpSession) request.getSession();
 		request = new MockHttpServletRequest(servletContext);
 		request.setSession(session);

@@ -25,7 +25,7 @@ import com.braverel.db.po.TUser;
  * submitted, approved node by node on the desktop and the phone, listed with its total, exported, copied;
  * a second plan is voided.
  */
-public class BudgetApprovalActionTest extends CostActionTestCase {
+public class BudgetApprovalActionTest extends ApprovalActionTestCase {
 
 	private static final String PARENT = "T_BudgetApproval";
 

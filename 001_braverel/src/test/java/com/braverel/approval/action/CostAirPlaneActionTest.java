@@ -18,7 +18,7 @@ import com.braverel.db.po.Pages;
  * B6: an air ticket is registered (serial "AF"), listed, shown, changed, downloaded as Excel and deleted;
  * others see only their own tickets.
  */
-public class CostAirPlaneActionTest extends CostActionTestCase {
+public class CostAirPlaneActionTest extends ApprovalActionTestCase {
 
 
 	private TCostAirPlane listed(String passenger) {

@@ -15,7 +15,7 @@ import com.braverel.approval.service.ICostApprovalService;
  * B5: the backup copy of a claim form (daily or travel) is saved with its rows joined into strings; saving
  * it again replaces the old copy under the same serial number.
  */
-public class CostBackupActionTest extends CostActionTestCase {
+public class CostBackupActionTest extends ApprovalActionTestCase {
 
 	@Resource
 	private ICostApprovalService costApprovalService;

@@ -18,7 +18,7 @@ import com.braverel.db.po.TUser;
 /**
  * B16: a business-card request goes to the head and HR, each mailed; a second one is voided; the lists show both.
  */
-public class HrCardApprovalActionTest extends HrActionTestCase {
+public class HrCardApprovalActionTest extends ApprovalActionTestCase {
 
 	private static final String PARENT = "T_HrCardApproval";
 

@@ -17,7 +17,6 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockServletContext;
 
 import com.braverel.approval.po.SalesOrder;
 import com.braverel.approval.po.SalesOrderDetail;
@@ -25,7 +24,6 @@ import com.braverel.approval.service.IFlowApprovalService;
 import com.braverel.approval.service.ISalesOrderApprovalService;
 import com.braverel.db.po.Pages;
 import com.braverel.db.po.TUser;
-import com.opensymphony.xwork2.ActionContext;
 
 /**
  * B1: a sales order is filled in from the ERP masters, submitted, approved by the PMs of its product lines
@@ -44,11 +42,6 @@ public class SalesOrderApprovalActionTest extends ApprovalActionTestCase {
 	private DataSource dataSource;
 
 	/** The web application's folder, for the export template. */
-	@Override
-	protected void initServletMockObjects() {
-		super.initServletMockObjects();
-		servletContext = new MockServletContext("file:001_braverel/src/main/webapp", resourceLoader);
-	}
 
 	/** The order form's fields for 客户A in ledger 522, with the details (code, product line, quantity, price). */
 	private List<String> order(String po, String... details) {
@@ -63,13 +56,6 @@ public class SalesOrderApprovalActionTest extends ApprovalActionTestCase {
 					row + "quantity", details[i * 4 + 2], row + "unitPrice", details[i * 4 + 3], row + "expectDate", "2027-01-15"));
 		}
 		return p;
-	}
-
-	/** Each request on a new value stack, as in the server (the test harness would hand the last action's values on). */
-	@Override
-	protected String call(String path, String... params) throws Exception {
-		ActionContext.setContext(null);
-		return super.call(path, params);
 	}
 
 	private String call(String path, List<String> params, String... more) throws Exception {

@@ -153,6 +153,11 @@ public class SalesOrderChangeApprovalActionTest extends ApprovalActionTestCase {
 		signIn("zhangsan@corp.example");
 		call("/approval/changeOrder_allApproval");
 		assertEquals("B", listed(SalesOrderChange.class, id).getStatus());
+		String push = "select count(*) from T_WeixinApproPushLog where parent = ? and parentId = ? and weixinId = 'wx-pma' and pushResult = 'success'";
+		for (int i = 0; i < 50 && jdbc.queryForObject(push, Integer.class, PARENT, id) == 0; i++) {
+			Thread.sleep(200);
+		}
+		assertEquals(Integer.valueOf(1), jdbc.queryForObject(push, Integer.class, PARENT, id));
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
-import com.braverel.approval.action.HrActionTestCase;
+import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.approval.po.ApprovalNode;
 import com.braverel.approval.po.Comment;
 import com.braverel.approval.po.EmployeeInfoChange;
@@ -27,7 +27,7 @@ import com.braverel.performance.po.TaskCard;
  * B20: an employee IT info change is saved with its flow and mailed to IT, listed as pending, approved to done.
  * B27 (staff enrolling) and the task card of B21: their handlers mail when a flow of their parent moves.
  */
-public class HrHandlerOnlyTypesTest extends HrActionTestCase {
+public class HrHandlerOnlyTypesTest extends ApprovalActionTestCase {
 
 	@Resource
 	private IEmployeeInfoChangeService employeeInfoChangeService;

@@ -3,8 +3,6 @@ package com.braverel.erpsupport.action;
 import javax.annotation.Resource;
 
 import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.mock.web.MockPageContext;
-import org.springframework.mock.web.MockServletContext;
 
 import com.braverel.AppTestCase;
 import com.braverel.db.po.TUser;
@@ -19,12 +17,6 @@ public abstract class ErpSupportTestCase extends AppTestCase {
 
 	private TUser user;
 
-	@Override
-	protected void initServletMockObjects() {
-		super.initServletMockObjects();
-		servletContext = new MockServletContext("file:001_braverel/src/main/webapp", resourceLoader);
-		pageContext = new MockPageContext(servletContext, request, response);
-	}
 
 	protected void signIn(String email) {
 		user = userService.findByEmail(email);

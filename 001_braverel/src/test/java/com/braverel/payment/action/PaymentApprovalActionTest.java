@@ -13,6 +13,7 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
+import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.db.po.Pages;
 import com.braverel.payment.dao.PaymentInventoryDao;
 import com.braverel.payment.po.Payment;
@@ -22,7 +23,7 @@ import com.braverel.payment.service.PaymentManager;
  * B25: the seeded payments of 孙七 are listed to the PM, approved with the mails chosen from the mail list, given
  * up and approved again, then paid by finance (done); another is rejected, which drops its parts and records.
  */
-public class PaymentApprovalActionTest extends PaymentTestCase {
+public class PaymentApprovalActionTest extends ApprovalActionTestCase {
 
 	@Resource
 	private PaymentManager paymentManager;

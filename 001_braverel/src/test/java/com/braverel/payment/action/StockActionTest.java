@@ -11,6 +11,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
+import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.db.po.Pages;
 import com.braverel.db.po.TStockQuestion;
 import com.braverel.db.po.TVendor;
@@ -18,7 +19,7 @@ import com.braverel.db.po.VStock;
 import com.braverel.payment.dao.StockQuestionDao;
 
 /** B26: a vendor's invoiced stock (by name, by id on the payment page), its export, questions about it. */
-public class StockActionTest extends PaymentTestCase {
+public class StockActionTest extends ApprovalActionTestCase {
 
 	@Resource
 	private StockQuestionDao stockQuestionDao;

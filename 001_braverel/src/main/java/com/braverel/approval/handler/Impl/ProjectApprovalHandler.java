@@ -70,7 +70,7 @@ public class ProjectApprovalHandler implements ApprovalHandler {
 				}else {
 					map.put("msg", ea.getCreateUserName()+"提交的项目立项流程需要您处理，访问以下链接查看该申请：");
 					cogoBuyMail.setToMails(mails.toArray(new String[]{}));
-					cogoBuyMail.setTitle("[IT设备申请] - "+ea.getCreateUserName()+"提交的项目立项申请流程需要您处理 ");
+					cogoBuyMail.setTitle("[项目立项] - "+ea.getCreateUserName()+"提交的项目立项申请流程需要您处理 ");
 					cogoBuyMail.setTemplate("projectApproval.ftl");
 					cogoBuyMail.setModel(map);
 				}

@@ -160,20 +160,17 @@ public class ProjectApprovalServiceImpl implements IProjectApprovalService {
 	}
 
 	/**
-	 * 委员会选定本单的一个方案并填写决议
+	 * 委员会选定本单的一个方案并填写决议；按语句更新，申请不载入会话，审批处理类随后读到的是审批后的状态
 	 */
 	@Override
 	public void saveProjectFinal(ProjectApproval projectApproval) throws Exception {
-		ProjectApproval old = (ProjectApproval) projectApprovalDao.get(ProjectApproval.class, projectApproval.getId());
 		ProjectProgram decision = projectApproval.getDecisionId() == null ? null
 				: (ProjectProgram) projectApprovalDao.get(ProjectProgram.class, projectApproval.getDecisionId());
-		if (old == null || decision == null || !old.getId().equals(decision.getMainId())) {
+		if (decision == null || !decision.getMainId().equals(projectApproval.getId())) {
 			throw new IllegalSqlParameterException("请选择本单的方案");
 		}
-		old.setDecisionId(decision.getId());
-		old.setFinalRemark(projectApproval.getFinalRemark());
-		old.setUpdateTime(new Date());
-		projectApprovalDao.saveOrUpdate(old);
+		projectApprovalDao.getHibernateTemplate().bulkUpdate("update ProjectApproval set decisionId = ?, finalRemark = ?, updateTime = ? where id = ?",
+				new Object[] { decision.getId(), projectApproval.getFinalRemark(), new Date(), projectApproval.getId() });
 	}
 
 	public void setProjectApprovalDao(ProjectApprovalDao projectApprovalDao) {

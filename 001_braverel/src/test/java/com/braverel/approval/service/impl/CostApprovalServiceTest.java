@@ -15,7 +15,7 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
-import com.braverel.approval.action.CostActionTestCase;
+import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.approval.po.CostApproval;
 import com.braverel.approval.po.CostDailyCollect;
 import com.braverel.approval.po.CostTravelCollect;
@@ -33,7 +33,7 @@ import com.braverel.util.CommonUtil;
  * the phone for the next node too, finance sees the creator's loan and finishes it (pay mail), a comment
  * is mailed, a second claim is voided; the daily limit prompt and the travel types of the mails.
  */
-public class CostApprovalServiceTest extends CostActionTestCase {
+public class CostApprovalServiceTest extends ApprovalActionTestCase {
 
 	private static final String PARENT = "T_CostApproval";
 

@@ -12,7 +12,7 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
-import com.braverel.approval.action.CostActionTestCase;
+import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.approval.dao.OverCostApprovalDao;
 import com.braverel.approval.po.ApprovalNode;
 import com.braverel.approval.po.TOverCostApproval;
@@ -25,7 +25,7 @@ import com.braverel.db.po.TUser;
  * B5: over-cost requests: the seeded request is pending for lisi, a comment on it is mailed, lisi
  * and finance approve it (the next approver's mail, then the pass mail); a second request is voided (its mail).
  */
-public class OverCostApprovalTest extends CostActionTestCase {
+public class OverCostApprovalTest extends ApprovalActionTestCase {
 
 	private static final String PARENT = "T_OverCostApproval";
 
