@@ -14,10 +14,13 @@ INSERT INTO dbo.WeixinApprovalType VALUES ('T_SalesOrder','业务类-销售订�
   ('T_PrApprovalMain','业务类-采购订单'), ('T_PrChangeApprovalMain','业务类-PR单变更'), ('T_CAInfo','业务类-客户开户'),
   ('T_CAChangeInfo','业务类-客户变更'), ('T_ForwarderInfo','业务类-新增客户收货地址'), ('T_VendorApprovalInfo','业务类-供应商建档'),
   ('T_ExcessShippingApproval','业务类-超期发货'), ('T_NewPaymentApproval','业务类-付款'),
-  ('T_CostApproval','费用类-费用报销'), ('T_BudgetApproval','费用类-项目预算'), ('T_BudgetCostApproval','费用类-项目预算报销'),
+  ('T_ProjectApproval','业务类-项目接管'), ('T_ReturnPurchaseApproval','业务类-退货采购'),
+  ('T_CostApproval','费用类-费用报销'), ('T_OverCostApproval','费用类-超标费用'), ('T_BudgetApproval','费用类-项目预算'),
+  ('T_BudgetCostApproval','费用类-项目预算报销'),
   ('T_ITEquipmentApproval','日常类-IT设备申请'), ('T_ITProjectApproval','日常类-IT项目'), ('T_EDPPortalApproval','日常类-EDP权限'),
   ('T_ERPOperateApproval','日常类-ERP操作'), ('T_HrCardApproval','日常类-名片'), ('T_DimissionApproval','日常类-离职'),
-  ('T_PositionApproval','日常类-招聘'), ('T_EmployeeApproval','日常类-录用');
+  ('T_PositionApproval','日常类-招聘'), ('T_EmployeeApproval','日常类-录用'), ('T_StaffEnrollingApproval','日常类-员工入职'),
+  ('T_FunctionTestReleaseApproval','日常类-功能测试发布'), ('T_Check','日常类-绩效考核');
 INSERT INTO dbo.WeixinCloudMessage (BU, department, massageType, userName, email, content, sendTime) VALUES
   ('电子元器件事业部','销售一部','text','张三','zhangsan@corp.example','库存查询 LM358DR',DATEADD(DAY,-1,CURRENT_TIMESTAMP)),
   ('电子元器件事业部','销售一部','event','李四','lisi@corp.example','审批中心',CURRENT_TIMESTAMP);

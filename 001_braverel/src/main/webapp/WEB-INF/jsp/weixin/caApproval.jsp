@@ -18,11 +18,7 @@
 <ul><c:forEach items="${creditList}" var="c">
 	<li>账套 <c:out value="${c.ledger}"/>：<c:out value="${c.currency}"/> ${c.creditLimit}，<c:out value="${c.periodType}"/> ${c.periodDays}天</li>
 </c:forEach></ul>
-<h4>审批流程</h4>
-<ol><c:forEach items="${flowProcess.flowApprovalProcesss}" var="n">
-	<li<c:if test="${n.id == flowProcess.currentStatus.id}"> style="font-weight:bold"</c:if>><c:out value="${n.notes}"/>：<c:out value="${n.nodeInfo.user.name}"/><c:forEach items="${n.infoList}" var="i"> <c:out value="${i.user.name}"/></c:forEach>
-		<c:if test="${n.nodeInfo.approvaled}">（<fmt:formatDate value="${n.nodeInfo.approvalTime}" pattern="MM-dd HH:mm"/>）</c:if></li>
-</c:forEach></ol>
+<%@ include file="flow.jspf" %>
 <c:set var="parentId" value="${a.id}"/>
 <c:set var="attachments" value="${a.attachments}"/>
 <%@ include file="mobile.jspf" %>

@@ -23,11 +23,7 @@
 <ul><c:forEach items="${a.custARList}" var="r">
 	<li><c:out value="${r.docNO}"/>：<fmt:formatDate value="${r.fdate}" pattern="yyyy-MM-dd"/>，到期 <fmt:formatDate value="${r.recalculateDueDate != null ? r.recalculateDueDate : r.dueDate}" pattern="yyyy-MM-dd"/>，余额 ${r.remainAmt}</li>
 </c:forEach></ul>
-<h4>审批流程</h4>
-<ol><c:forEach items="${flowProcess.flowApprovalProcesss}" var="n">
-	<li<c:if test="${n.id == flowProcess.currentStatus.id}"> style="font-weight:bold"</c:if>><c:out value="${n.notes}"/>：<c:out value="${n.nodeInfo.user.name}"/><c:forEach items="${n.infoList}" var="i"> <c:out value="${i.user.name}"/></c:forEach>
-		<c:if test="${n.nodeInfo.approvaled}">（<fmt:formatDate value="${n.nodeInfo.approvalTime}" pattern="MM-dd HH:mm"/>）</c:if></li>
-</c:forEach></ol>
+<%@ include file="flow.jspf" %>
 <c:if test="${nodeCode != null}"><p>当前节点：<c:out value="${nodeCode}"/></p></c:if>
 <c:set var="parentId" value="${a.id}"/>
 <c:set var="attachments" value="${a.attachments}"/>

@@ -14,11 +14,7 @@
 	联系人：<c:out value="${a.contact}"/> <c:out value="${a.phone}"/><br/>
 	申请人：<c:out value="${a.submitPersonName}"/> <fmt:formatDate value="${a.createTime}" pattern="yyyy-MM-dd HH:mm"/><br/>
 	状态：${a.status == 'B' ? '已完成' : (a.status == 'D' ? '已作废' : '审批中')}</p>
-<h4>审批流程</h4>
-<ol><c:forEach items="${flowProcess.flowApprovalProcesss}" var="n">
-	<li<c:if test="${n.id == flowProcess.currentStatus.id}"> style="font-weight:bold"</c:if>><c:out value="${n.notes}"/>：<c:out value="${n.nodeInfo.user.name}"/><c:forEach items="${n.infoList}" var="i"> <c:out value="${i.user.name}"/></c:forEach>
-		<c:if test="${n.nodeInfo.approvaled}">（<fmt:formatDate value="${n.nodeInfo.approvalTime}" pattern="MM-dd HH:mm"/>）</c:if></li>
-</c:forEach></ol>
+<%@ include file="flow.jspf" %>
 <c:set var="parentId" value="${a.id}"/>
 <c:set var="attachments" value="${a.attachments}"/>
 <%@ include file="mobile.jspf" %>

@@ -11,7 +11,7 @@
 <h2>现货直购产品 <c:out value="${p.invCode}"/></h2>
 <form action="${pageContext.request.contextPath}/weixin/directPurchase_InvCodeUpdate" method="post">
 	<input type="hidden" name="dpInvCode.id" value="${p.id}"/>
-	<input type="hidden" name="dpInvCode.addTime" value="<fmt:formatDate value='${p.addTime}' pattern='yyyy-MM-dd HH:mm:ss'/>"/>
+	<input type="hidden" name="dpInvCode.addTime" value="<fmt:formatDate value='${p.addTime}' pattern="yyyy-MM-dd'T'HH:mm:ss"/>"/>
 	<table border="1" cellpadding="4">
 		<tr><th>品牌</th><td><input type="text" name="dpInvCode.brand" value="<c:out value='${p.brand}'/>"/></td></tr>
 		<tr><th>型号</th><td><input type="text" name="dpInvCode.invCode" value="<c:out value='${p.invCode}'/>"/></td></tr>

@@ -21,7 +21,6 @@ import com.braverel.approval.po.SalesOrder;
 import com.braverel.approval.po.SalesOrderChange;
 import com.braverel.approval.service.ISalesOrderChangeApprovalService;
 import com.braverel.db.po.Pages;
-import com.opensymphony.xwork2.ActionContext;
 
 /**
  * B2: a change of the approved order SO202401001 (soc-seed.sql) is started from the orders that can be changed,
@@ -36,12 +35,6 @@ public class SalesOrderChangeApprovalActionTest extends ApprovalActionTestCase {
 	private ISalesOrderChangeApprovalService salesOrderChangeApprovalService;
 	@Resource
 	private DataSource dataSource;
-
-	@Override
-	protected String call(String path, String... params) throws Exception {
-		ActionContext.setContext(null);
-		return super.call(path, params);
-	}
 
 	private String call(String path, List<String> params, String... more) throws Exception {
 		List<String> all = new ArrayList<String>(params);

@@ -17,8 +17,6 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
-import org.springframework.mock.web.MockPageContext;
-import org.springframework.mock.web.MockServletContext;
 
 import com.braverel.db.po.Pages;
 import com.braverel.weixin.model.po.DirectPurchaseInvCode;
@@ -26,13 +24,6 @@ import com.braverel.weixin.model.po.DirectPurchaseOrder;
 
 /** W2: direct-purchase codes are listed, shown, edited, deleted, exported and imported (bad rows reported); orders are listed. */
 public class DirectPurchaseActionTest extends MobileActionTestCase {
-
-	@Override
-	protected void initServletMockObjects() {
-		super.initServletMockObjects();
-		servletContext = new MockServletContext("file:001_braverel/src/main/webapp", resourceLoader);
-		pageContext = new MockPageContext(servletContext, request, response);
-	}
 
 	private List<String> codes(String... params) throws Exception {
 		call("/weixin/directPurchase_findInvCode", params);

@@ -19,16 +19,6 @@ public abstract class MobileActionTestCase extends ApprovalActionTestCase {
 	protected static final String ITE = "T_ITEquipmentApproval";
 
 	/**
-	 * Each request in an action context of its own, as the Struts filter gives it (else the chain
-	 * interceptor copies the last action's properties into the next).
-	 */
-	@Override
-	protected String call(String path, String... params) throws Exception {
-		ActionContext.setContext(null);
-		return super.call(path, params);
-	}
-
-	/**
 	 * Runs the path with the parameters (name, value, ...) after prepare has set on the action what the
 	 * upload interceptor hands over (the uploaded files); answers what the action wrote.
 	 */
