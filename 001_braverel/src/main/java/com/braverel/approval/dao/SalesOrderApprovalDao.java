@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.dbcp.BasicDataSource;
 import org.hibernate.Hibernate;
@@ -188,7 +189,7 @@ public class SalesOrderApprovalDao extends BaseDao {
 	}
 
 	/**
-	 * 订单及其明细、评论、附件
+	 * 订单及其明细、评论、附件；订单不留在会话中：页面对它的修改(账套显示为1x)不写回，要修改订单用 get
 	 */
 	public SalesOrder findById(Integer id) throws Exception {
 		if (id == null) {
@@ -201,6 +202,7 @@ public class SalesOrderApprovalDao extends BaseDao {
 		if (object != null) {
 			Hibernate.initialize(object.getComments());
 			Hibernate.initialize(object.getAttachments());
+			session.evict(object);
 		}
 		releaseSession(session);
 		return object;
@@ -283,16 +285,35 @@ public class SalesOrderApprovalDao extends BaseDao {
 	}
 
 	/**
-	 * ERP汇率：1个 fromCode 币种折合多少 toName 币种(以 toName 为本币的最新汇率)，没有时为 null
+	 * ERP汇率：1个 fromCode 币种折合多少 toName 币种，没有时为 null。汇率表中每个外币对各账套本币有汇率，
+	 * 两个币种经同一本币折算(本币对自己为1)，其中一个就是本币的先用
 	 */
 	public BigDecimal findExchangeRate(String fromCode, String toName) throws Exception {
-		StringBuffer sb = new StringBuffer();
+		JdbcTemplate jdbcTemplate = new JdbcTemplate(edpDs);
 		List<Object> vList = new ArrayList<Object>();
-		sb.append("select top 1 e.nflat from B2BMASTER.dbo.Exch_Main e where e.itype = 2 and e.cexch_code = ?");
-		sb.append(" and e.cexch_code_base in (select code from B2BMASTER.dbo.B_CurrencyLedger where name = ? and status = 1)");
-		sb.append(" order by e.iyear desc, e.iperiod desc");
 		vList.add(fromCode);
 		vList.add(toName);
+		List<Map<String, Object>> locals = jdbcTemplate.queryForList("select distinct code, name, case when code = ? or name = ? then 0 else 1 end as direct"
+				+ " from B2BMASTER.dbo.B_CurrencyLedger where isLocal = -1 and status = 1 order by direct", vList.toArray());
+		for (Map<String, Object> local : locals) {
+			BigDecimal from = fromCode.equals(local.get("code")) ? BigDecimal.ONE : findLocalRate(local.get("code"), "e.cexch_code = ?", fromCode);
+			BigDecimal to = toName.equals(local.get("name")) ? BigDecimal.ONE : findLocalRate(local.get("code"),
+					"e.cexch_code in (select code from B2BMASTER.dbo.B_CurrencyLedger where name = ? and status = 1)", toName);
+			if (from != null && to != null) {
+				return from.divide(to, 10, BigDecimal.ROUND_HALF_UP);
+			}
+		}
+		return null;
+	}
+
+	/*本币 localCode 下一个外币(条件 currency)最新的汇率*/
+	private BigDecimal findLocalRate(Object localCode, String currency, String value) throws Exception {
+		StringBuffer sb = new StringBuffer();
+		List<Object> vList = new ArrayList<Object>();
+		sb.append("select top 1 e.nflat from B2BMASTER.dbo.Exch_Main e where e.itype = 2 and e.cexch_code_base = ? and ").append(currency);
+		sb.append(" order by e.iyear desc, e.iperiod desc");
+		vList.add(localCode);
+		vList.add(value);
 		List<BigDecimal> list = new JdbcTemplate(edpDs).queryForList(sb.toString(), vList.toArray(), BigDecimal.class);
 		return list.isEmpty() ? null : list.get(0);
 	}

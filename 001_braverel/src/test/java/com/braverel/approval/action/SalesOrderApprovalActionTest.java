@@ -64,6 +64,14 @@ public class SalesOrderApprovalActionTest extends ApprovalActionTestCase {
 		return call(path, all.toArray(new String[0]));
 	}
 
+	/** The form with the named fields set to other values (name, value, ...). */
+	private List<String> set(List<String> form, String... fields) {
+		for (int i = 0; i < fields.length; i += 2) {
+			form.set(form.indexOf(fields[i]) + 1, fields[i + 1]);
+		}
+		return form;
+	}
+
 	private Integer submit(String po, String mail, String... details) throws Exception {
 		String answer = call("/approval/salesOrder_create", order(po, details), "mails", mail);
 		assertTrue(answer, answer.startsWith("success_"));
@@ -91,29 +99,33 @@ public class SalesOrderApprovalActionTest extends ApprovalActionTestCase {
 		assertEquals("/WEB-INF/jsp/approval/salesOrder/mail.jsp", response.getForwardedUrl());
 		assertTrue(((Map<?, ?>) value("userMails")).keySet().containsAll(
 				Arrays.asList("pm.a@corp.example", "pm.b@corp.example", "ct.a@corp.example", "sct.a@corp.example")));
+		// in US dollars, 7.8 HKD each in ledger 522
 		String toPm = mail();
-		Integer id = submit(po(), toPm, "TPS54331DR", "PL-A", "1000", "3.6", "ADS1115IDGSR", "PL-B", "200", "13");
+		String answer = call("/approval/salesOrder_create", set(order(po(), "TPS54331DR", "PL-A", "1000", "0.5", "ADS1115IDGSR", "PL-B", "200", "1.6"),
+				"salesOrder.currencyCode", "USD", "salesOrder.currencyName", "美元", "salesOrder.exchangeRate", "7.8"), "mails", toPm);
+		Integer id = Integer.valueOf(answer.substring(8));
 		assertTrue(mailsTo(toPm).contains("张三的订单申请需要您处理"));
 		List<SalesOrderDetail> details = salesOrderApprovalService.findDetailListBySoId(id);
 
+		// each PM costs (the PL-A line in HKD: 2.34 / 7.8 = 0.3 USD) and approves his own line
 		signIn("pm.a@corp.example");
 		call("/approval/salesOrder_show", "salesOrder.id", id.toString());
 		assertEquals(Boolean.TRUE, value("pmCheck"));
 		assertEquals(Boolean.TRUE, value("pmView"));
-		assertEquals(2.34, ((SalesOrder) value("salesOrder")).getOrderDetails().get(0).getLatestCost(), 1e-9);
+		assertEquals(0.3, ((SalesOrder) value("salesOrder")).getOrderDetails().get(0).getLatestCost(), 1e-9);
 		assertEquals("输入实际COST后，请先点击明细右下角的【批量确认】确认实际COST",
 				call("/approval/salesOrder_pmApproval", "salesOrder.id", id.toString()));
-		assertEquals("success", call("/approval/salesOrder_pmMaintaincost", "dataStr", id + "!" + details.get(0).getId()
-				+ "!TPS54331DR!USD!0.35@" + id + "!" + details.get(1).getId() + "!ADS1115IDGSR!HKD!10.4"));
-		SalesOrder costed = salesOrderApprovalService.findById(id);
-		assertEquals(2.73, costed.getOrderDetails().get(0).getSubmitCostMainExch(), 1e-9);
-		assertEquals(0.2, costed.getOrderDetails().get(1).getMargin().doubleValue(), 1e-9);
-		assertEquals((3600 + 2600 - 2730 - 2080) / 6200.0, costed.getMargin(), 1e-9);
+		assertEquals("success", call("/approval/salesOrder_pmMaintaincost", "dataStr", id + "!" + details.get(0).getId() + "!TPS54331DR!HKD!2.34"));
+		assertEquals(0.4, salesOrderApprovalService.findById(id).getOrderDetails().get(0).getMargin().doubleValue(), 1e-9);
 		assertEquals("success", call("/approval/salesOrder_pmApproval", "salesOrder.id", id.toString()));
 
 		signIn("pm.b@corp.example");
 		call("/weixinApproval/soApproval_show", "salesOrder.id", id.toString());
 		assertEquals("/WEB-INF/jsp/weixin/salesOrder/show.jsp", response.getForwardedUrl());
+		assertEquals("success", call("/weixinApproval/soApproval_pmMaintaincost", "dataStr", id + "!" + details.get(1).getId() + "!ADS1115IDGSR!USD!1.28"));
+		SalesOrder costed = salesOrderApprovalService.findById(id);
+		assertEquals(0.2, costed.getOrderDetails().get(1).getMargin().doubleValue(), 1e-9);
+		assertEquals((500 + 320 - 300 - 256) / 820.0, costed.getMargin(), 1e-9);
 		String toCt = mail();
 		assertEquals("success", call("/weixinApproval/soApproval_pmApproval", "salesOrder.id", id.toString(), "mails", toCt));
 		assertTrue(mailsTo(toCt).contains("张三的订单申请需要您处理"));
@@ -124,17 +136,30 @@ public class SalesOrderApprovalActionTest extends ApprovalActionTestCase {
 			assertEquals(Boolean.TRUE, value("ctCheck"));
 			assertEquals("success", call("/approval/salesOrder_ctApproval", "salesOrder.id", id.toString()));
 		}
+		// shown many times, the order keeps its ledger; the ERP order has it and the CT approver
 		SalesOrder done = salesOrderApprovalService.findById(id);
 		assertEquals("B", done.getStatus());
+		assertEquals("522", done.getLedger());
 		assertEquals(Byte.valueOf((byte) 1), done.getIsErp());
 		assertEquals("scta", done.getVerifyUserName());
-		assertEquals(Integer.valueOf(2), new JdbcTemplate(dataSource).queryForObject(
-				"select count(*) from SO_SODetails where cSOCode = ?", Integer.class, done.getSalesOrderNo()));
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		Map<String, Object> erp = jdbc.queryForMap("select u8ledger, cVerifier from SO_SOMain where cSOCode = ?", done.getSalesOrderNo());
+		assertEquals("522", erp.get("u8ledger"));
+		assertEquals("scta", erp.get("cVerifier"));
+		assertEquals(Integer.valueOf(2), jdbc.queryForObject("select count(*) from SO_SODetails where cSOCode = ?", Integer.class, done.getSalesOrderNo()));
 		assertTrue(mailsTo("zhangsan@corp.example").contains("订单" + done.getSalesOrderNo() + "已审批完成"));
 
 		signIn("zhangsan@corp.example");
 		call("/approval/salesOrder_allApproval");
 		assertEquals("B", listed(id).getStatus());
+	}
+
+	@Test
+	public void salesmanWithoutARouteIsToldAndTheErrorIsReported() throws Exception {
+		signIn("zhangsan@corp.example");
+		call("/approval/salesOrder_showConfirmMail", set(order(po()), "salesOrder.personEmail", "zhaoliu@corp.example"), "productLines", "PL-X");
+		assertEquals(Boolean.TRUE, value("subCodeNotExisted"));
+		assertTrue(mailsTo("flow.admin@corp.example").contains("【test销售订单】查找默认流程错误信息"));
 	}
 
 	/** The order of the id in the list the last action gave. */

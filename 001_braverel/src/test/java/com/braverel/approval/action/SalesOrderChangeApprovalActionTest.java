@@ -166,6 +166,46 @@ public class SalesOrderChangeApprovalActionTest extends ApprovalActionTestCase {
 	}
 
 	@Test
+	public void approvedChangeChangesClosesAndAddsTheOrderLinesAndTheirErpCopies() throws Exception {
+		signIn("zhangsan@corp.example");
+		List<String> form = change("endcustomer", "内容变更", "800", "salesOrderChange.orderDetails[0].expectDate", "2027-03-01",
+				"salesOrderChange.orderDetails[0].taxSum", "2880", "salesOrderChange.orderDetails[2].item", "3",
+				"salesOrderChange.orderDetails[2].inventoryCode", "TPS54331DR", "salesOrderChange.orderDetails[2].productLineName", "PL-A",
+				"salesOrderChange.orderDetails[2].changeType", "新增行", "salesOrderChange.orderDetails[2].quantity", "500",
+				"salesOrderChange.orderDetails[2].unitPrice", "3.6", "salesOrderChange.orderDetails[2].taxSum", "1800",
+				"salesOrderChange.orderDetails[2].expectDate", "2027-04-01");
+		form.set(form.indexOf("salesOrderChange.orderDetails[1].changeType") + 1, "关闭");
+		Integer id = submit(form, mail());
+		for (String pm : new String[] { "pm.a@corp.example", "pm.b@corp.example" }) {
+			signIn(pm);
+			assertEquals("success", call("/approval/changeOrder_pmApproval", "salesOrderChange.id", id.toString()));
+		}
+		assertEquals("B", salesOrderChangeApprovalService.findByChangeId(id).getStatus());
+		assertEquals(Arrays.asList("800:0:2027-03-01", "200:1:null", "500:0:2027-04-01"), rows("select cast(quantity as int) q, closed,"
+				+ " case when sub_index <> 1 then cast(expectDate as date) end d from T_SalesOrderDetail where salesOrderId = 1000 order by sub_index"));
+		String changeNo = salesOrderChangeApprovalService.findByChangeId(id).getSalesOrderChangeNo();
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		for (int i = 0; i < 50 && !changeNo.equals(jdbc.queryForObject("select cMemo from SO_SOMain where cSOCode = 'SO202401001'", String.class)); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(Arrays.asList("800::2027-03-01", "200:张三:null", "500::2027-04-01"), rows("select cast(iQuantity as int) q, ISNULL(cSCloser, '') c,"
+				+ " case when iRowNo <> 2 then cast(dPreDate as date) end d from SO_SODetails where cSOCode = 'SO202401001' order by iRowNo"));
+	}
+
+	/** The rows of the query, each its columns joined by ":". */
+	private List<String> rows(String sql) {
+		List<String> rows = new ArrayList<String>();
+		for (Map<String, Object> row : new JdbcTemplate(dataSource).queryForList(sql)) {
+			StringBuilder line = new StringBuilder();
+			for (Object column : row.values()) {
+				line.append(line.length() == 0 ? "" : ":").append(column);
+			}
+			rows.add(line.toString());
+		}
+		return rows;
+	}
+
+	@Test
 	public void lowMarginOrPosLineTakesTheNormalStepButBatchApprovalEndsTheFlow() throws Exception {
 		signIn("zhangsan@corp.example");
 		Integer low = submit(change("endcustomer", "内容变更", "900", "salesOrderChange.orderDetails[0].margin", "0.05"), mail());

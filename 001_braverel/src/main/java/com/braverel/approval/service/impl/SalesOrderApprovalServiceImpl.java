@@ -37,6 +37,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -136,21 +137,29 @@ public class SalesOrderApprovalServiceImpl implements ISalesOrderApprovalService
 		}
 		salesOrder.setStatus(null);
 		saveOrder(salesOrder, user);
-		List<FlowApprovalProcess> fapList = bulidFAP(salesOrder, user);
+		Set<String> pls = new LinkedHashSet<String>();
+		for (SalesOrderDetail detail : salesOrder.getOrderDetails()) {
+			if (!StringUtil.isEmpty(detail.getProductLineName())) {
+				pls.add(detail.getProductLineName());
+			}
+		}
+		List<FlowApprovalProcess> fapList = bulidFAP(salesOrder, user, pls, true);
 		if (fapList == null || fapList.isEmpty()) {
 			throw new IllegalSqlParameterException("没有找到对应的审批流程，请联系管理员");
 		}
 		flowApprovalProcessService.save(fapList);
-		/*明细的PM：流程中PM节点的审批人*/
-		Set<String> pms = new LinkedHashSet<String>();
-		for (FlowApprovalProcess fap : fapList) {
-			if (checkIsPMCheck(fap) && fap.getApprovalUser() != null) {
-				pms.add(fap.getApprovalUser().getNickName());
+		/*明细的PM：明细所属产品线的流程中PM节点的审批人*/
+		for (String pl : pls) {
+			Set<String> pms = new LinkedHashSet<String>();
+			for (FlowApprovalProcess fap : bulidFAP(salesOrder, user, Collections.singleton(pl), false)) {
+				if (checkIsPMCheck(fap) && fap.getApprovalUser() != null) {
+					pms.add(fap.getApprovalUser().getNickName());
+				}
 			}
-		}
-		for (SalesOrderDetail detail : salesOrder.getOrderDetails()) {
-			if (!pms.isEmpty() && !StringUtil.isEmpty(detail.getProductLineName())) {
-				detail.setPmList(StringUtils.join(pms, ","));
+			for (SalesOrderDetail detail : salesOrder.getOrderDetails()) {
+				if (!pms.isEmpty() && pl.equals(detail.getProductLineName())) {
+					detail.setPmList(StringUtils.join(pms, ","));
+				}
 			}
 		}
 		attachmentDao.addAll(attachments, user, PARENT, salesOrder.getId());
@@ -220,13 +229,8 @@ public class SalesOrderApprovalServiceImpl implements ISalesOrderApprovalService
 		}
 	}
 
-	private List<FlowApprovalProcess> bulidFAP(SalesOrder salesOrder, TUser user) throws Exception {
-		Set<String> pls = new LinkedHashSet<String>();
-		for (SalesOrderDetail detail : salesOrder.getOrderDetails()) {
-			if (!StringUtil.isEmpty(detail.getProductLineName())) {
-				pls.add(detail.getProductLineName());
-			}
-		}
+	/*产品线 pls 的流程：配置的流程，没有时为默认流程(record 时记录查找结果)*/
+	private List<FlowApprovalProcess> bulidFAP(SalesOrder salesOrder, TUser user, Set<String> pls, boolean record) throws Exception {
 		if (pls.isEmpty() || StringUtil.isEmpty(salesOrder.getPersonEmail())) {
 			return null;
 		}
@@ -239,8 +243,10 @@ public class SalesOrderApprovalServiceImpl implements ISalesOrderApprovalService
 			} catch (ServiceException e) {
 				throw new IllegalSqlParameterException(e.getMessage());
 			}
-			defaultApprovalFlowService.addSuccessFindRecord("【销售订单】salesOrderId:" + salesOrder.getId() + ",pls:"
+			if (record) {
+				defaultApprovalFlowService.addSuccessFindRecord("【销售订单】salesOrderId:" + salesOrder.getId() + ",pls:"
 					+ StringUtils.join(pls, ","), "success", null, fapList);
+			}
 		}
 		return fapList;
 	}
@@ -449,7 +455,7 @@ public class SalesOrderApprovalServiceImpl implements ISalesOrderApprovalService
 
 	@Override
 	public void updateForClose(Integer id, String erpUserName) throws Exception {
-		SalesOrder salesOrder = salesOrderApprovalDao.findById(id);
+		SalesOrder salesOrder = (SalesOrder) salesOrderApprovalDao.get(SalesOrder.class, id);
 		Date now = new Date();
 		salesOrder.setClosed(WebSiteDictionary.BYTE_YES);
 		salesOrder.setCloseUserName(erpUserName);
@@ -502,18 +508,20 @@ public class SalesOrderApprovalServiceImpl implements ISalesOrderApprovalService
 		if (id == null || user == null) {
 			return;
 		}
-		SalesOrder salesOrder = findById(id);
+		SalesOrder salesOrder = (SalesOrder) salesOrderApprovalDao.get(SalesOrder.class, id);
 		salesOrder.setVerifyUserName(user.getErpUserName());
 		salesOrder.setUpdateTime(new Date());
 		salesOrderApprovalDao.saveOrUpdate(salesOrder);
 	}
 
 	/**
-	 * 订单导入账套所在的U8服务器(存储过程 SyncOrder_insert)，成功后标记已导入；ERP拒绝时抛出它的信息(业务异常，不回滚审批)
+	 * 订单导入账套所在的U8服务器(存储过程 SyncOrder_insert)，成功后标记已导入；ERP拒绝时抛出它的信息(业务异常，不回滚审批)。
+	 * 存储过程读订单：本次请求对订单的修改(如审批人)先写入数据库
 	 */
 	@Override
 	public void ImportERP(Integer id) throws Exception {
-		SalesOrder salesOrder = findById(id);
+		SalesOrder salesOrder = (SalesOrder) salesOrderApprovalDao.get(SalesOrder.class, id);
+		salesOrderApprovalDao.flush();
 		callU8(salesOrder, "SyncOrder_insert");
 		salesOrder.setIsErp(WebSiteDictionary.BYTE_YES);
 		salesOrderApprovalDao.saveOrUpdate(salesOrder);

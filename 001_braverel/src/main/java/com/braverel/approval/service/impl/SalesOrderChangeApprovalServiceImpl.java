@@ -335,7 +335,7 @@ public class SalesOrderChangeApprovalServiceImpl implements ISalesOrderChangeApp
             }
             details = new SalesOrderDetail();
             // Each change type is checked on its own. changeType must be non-null here.
-            if (detail.getChangeType().equals("5")) {
+            if (detail.getChangeType().equals("新增行") || detail.getChangeType().equals("新增型号")) {
                 BeanUtils.copyProperties(detail, details);
                 details.setId(null);
                 // Item is 1-based and sub_index is 0-based. For example, item "3" gives sub_index
@@ -344,7 +344,7 @@ public class SalesOrderChangeApprovalServiceImpl implements ISalesOrderChangeApp
                 details.setSalesOrderId(salesOrder.getOldId());
                 detailList.add(details);
             }
-            if (detail.getChangeType().equals("2")) {
+            if (detail.getChangeType().equals("新替换")) {
                 SalesOrderDetail detailPause = salesOrderChangeApprovalDao.findDetailById(detail.getOldId());
                 BeanUtils.copyProperties(detail, details);
                 details.setId(null);
@@ -373,7 +373,7 @@ public class SalesOrderChangeApprovalServiceImpl implements ISalesOrderChangeApp
 
             // Loads the existing row and overwrites only the listed fields. All other columns keep
             // their stored values. The row for oldId must exist.
-            if (detail.getChangeType().equals("1") || detail.getChangeType().equals("6")) {
+            if (detail.getChangeType().equals("内容变更") || detail.getChangeType().equals("关闭") || detail.getChangeType().equals("拆行")) {
                 SalesOrderDetail detail_find = salesOrderChangeApprovalDao.findDetailById(detail.getOldId());
                 detail_find.setEuc(detail.getEuc());
                 detail_find.setLicense(detail.getLicense());
