@@ -1,14 +1,14 @@
--- Customer accounts, vendors and excess shipping (B8-B10). Ids from 1100. Approvers (password "123456"): the
+-- Customer accounts, vendors and excess shipping. Ids from 1100. Approvers (password "123456"): the
 -- customers' PM, credit control, ERP records clerk and a salesman, bound to WeChat so their pushes reach the
 -- stand-in; 李四 (core data) is the sales manager of the routes.
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
-values ('客户PM', '客户PM', 'CA PM', 'ca.pm@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E1101', null, 'capm', 'capm', 0, null, null);
+values ('客户PM', '客户PM', 'CA PM', 'ca.pm@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E1101', null, 'capm', 'capm', 0, null, (select id from T_Bu where name = '电子元器件事业部'));
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
-values ('信用管理', '信用管理', 'Credit Control', 'ca.credit@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '财务部', '深圳', 'E1102', null, 'cacredit', 'cacredit', 0, null, null);
+values ('信用管理', '信用管理', 'Credit Control', 'ca.credit@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '财务部', '深圳', 'E1102', null, 'cacredit', 'cacredit', 0, null, (select id from T_Bu where name = '电子元器件事业部'));
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
-values ('资料建档', '资料建档', 'ERP Records', 'ca.erp@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '客服部', '深圳', 'E1103', null, 'caerp', 'caerp', 0, null, null);
+values ('资料建档', '资料建档', 'ERP Records', 'ca.erp@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '客服部', '深圳', 'E1103', null, 'caerp', 'caerp', 0, null, (select id from T_Bu where name = '电子元器件事业部'));
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
-values ('周九', '周九', 'Zhou Jiu', 'ca.sales@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '香港', '销售一部', '香港', 'E1104', 'E0003', 'zhoujiu', 'zhoujiu', 0, null, null);
+values ('周九', '周九', 'Zhou Jiu', 'ca.sales@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '香港', '销售一部', '香港', 'E1104', 'E0003', 'zhoujiu', 'zhoujiu', 0, null, (select id from T_Bu where name = '电子元器件事业部'));
 insert into T_ReUserRole (userId, roleId) select u.id, r.id from T_User u, T_Role r
 	where u.userMail in ('ca.pm@corp.example', 'ca.credit@corp.example', 'ca.erp@corp.example', 'ca.sales@corp.example') and r.code = 'employee';
 insert into t_WeixinBind (weixinId, bindMail, nickName, groupName, userName, isDelete, isSubscribe) values ('wx-capm', 'ca.pm@corp.example', '客户PM', 'pm', '客户PM', 0, 1);

@@ -7,7 +7,7 @@ insert into T_Department (departmentName, bu) values ('销售一部', '电子元
 
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
 values ('系统管理员', '管理员', 'Admin', 'admin@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '信息部', '深圳', 'E0001', null, 'admin', 'admin', 0,
-	(select id from T_Department where departmentName = '信息部'), null);
+	(select id from T_Department where departmentName = '信息部'), (select id from T_Bu where name = '电子元器件事业部'));
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
 values ('张三', '张三', 'Zhang San', 'zhangsan@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E0002', 'E0003', 'zhangsan', 'zhangsan', 0,
 	(select id from T_Department where departmentName = '销售一部'), (select id from T_Bu where name = '电子元器件事业部'));

@@ -1,4 +1,4 @@
--- Tables of the expense claims (issue 10) that no entity maps (read and written with plain SQL by CostApprovalDao).
+-- Tables of the expense claims that no entity maps (read and written with plain SQL by CostApprovalDao).
 -- T_CostLimit: a user's monthly claim limit; the row with no userId is the default (ICostLimitService).
 create table if not exists T_CostLimit (
 	id int identity primary key,

@@ -1,4 +1,4 @@
--- Seed of the expense claims, over-cost requests, air-ticket costs and budget plans (issue 10); explicit ids from 600.
+-- Seed of the expense claims, over-cost requests, air-ticket costs and budget plans; explicit ids from 600.
 -- The seeded requests and their flow rows name only users of core-data.sql (zhangsan, lisi) and the two below.
 -- Approvers (password "123456"): the cost assistant and the finance checker.
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)

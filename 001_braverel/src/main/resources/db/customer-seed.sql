@@ -1,4 +1,4 @@
--- Seed of the customer part (C2-C4): two customers with their VIP users, VAT information, orders,
+-- Seed of the customer part: two customers with their VIP users, VAT information, orders,
 -- shipping instructions, a quotation, VAT invoices and a statement of account. zhangsan@corp.example
 -- sees customers 1 and 2 and inventory class 1 (core-data.sql). VIP passwords are MD5 ("123456").
 insert into T_Currency (currencyName) values ('RMB');

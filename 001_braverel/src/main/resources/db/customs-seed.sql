@@ -1,4 +1,4 @@
--- Seed of the customs declarations (C1): import and export companies per ledger, brokers, this month's
+-- Seed of the customs declarations: import and export companies per ledger, brokers, this month's
 -- exchange rate, the items' customs data, the customs roles with a user each (the manager's CS role has
 -- subordinates, so he sees every application; the applicant sees his own), the menu entries, and one
 -- application already declared (order BG-SEED-0001, two lines, one a controlled good) for the day pages.
@@ -30,10 +30,10 @@ insert into T_Inventory (partNo, inventoryClassId) select 'XC7A35T-1CSG324C', id
 insert into T_Inventory (partNo, inventoryClassId) select 'AD9361BBCZ', id from T_InventoryClass where name = 'ADI';
 insert into T_Inventory (partNo, inventoryClassId) select 'LM358DR', id from T_InventoryClass where name = 'TI';
 
-insert into T_User (name, nickName, userMail, password, branch, dept, city, employeeNo, uid, isDelete)
-values ('周报关', '周报关', 'zhoubaoguan@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '关务部', '深圳', 'E0301', 'zhoubaoguan', 0);
-insert into T_User (name, nickName, userMail, password, branch, dept, city, employeeNo, uid, isDelete)
-values ('吴申请', '吴申请', 'wushenqing@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E0302', 'wushenqing', 0);
+insert into T_User (name, nickName, userMail, password, branch, dept, city, employeeNo, uid, isDelete, buId)
+values ('周报关', '周报关', 'zhoubaoguan@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '关务部', '深圳', 'E0301', 'zhoubaoguan', 0, (select id from T_Bu where name = '电子元器件事业部'));
+insert into T_User (name, nickName, userMail, password, branch, dept, city, employeeNo, uid, isDelete, buId)
+values ('吴申请', '吴申请', 'wushenqing@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '销售一部', '深圳', 'E0302', 'wushenqing', 0, (select id from T_Bu where name = '电子元器件事业部'));
 insert into T_Role (name, description, systemId, code, roleType, hasLowLevelRole)
 values ('报关主管', '查看全部报关申请，报关', (select id from T_System where name = '办公系统'), 'customsManager', 'CS', '1');
 insert into T_Role (name, description, systemId, code, roleType, hasLowLevelRole)

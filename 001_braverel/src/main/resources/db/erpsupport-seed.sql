@@ -1,4 +1,4 @@
--- Seed of the ERP support part (C5-C9): the ledgers of the material-price page and the menu entries
+-- Seed of the ERP support part: the ledgers of the material-price page and the menu entries
 -- of its pages, granted to the super manager (the ERP rows are in stubs, db/erp-erpsupport.sql).
 insert into T_Ledger (ledger, name) values ('147', '上海147账套');
 insert into T_Ledger (ledger, name) values ('522', '香港522账套');

@@ -1,4 +1,4 @@
--- Seed of the HR and performance flows (issue 13): the HR, administration, finance and customer-service staff
+-- Seed of the HR and performance flows: the HR, administration, finance and customer-service staff
 -- who approve (password "123456"), the approvers of each flow type, the recruiting departments, a recruit with
 -- two interviews (the employment request starts from an interview), zhangsan's task cards, the performance
 -- departments and an index set, and the systems an IT info change touches (ids from 900).

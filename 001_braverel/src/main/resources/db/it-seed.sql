@@ -1,4 +1,4 @@
--- Seed of the IT flows (issue 12): the testers and the operations team of the function test and release
+-- Seed of the IT flows: the testers and the operations team of the function test and release
 -- flow (password "123456"), the approvers of each flow type, the EDP Portal functions and the ERP modules
 -- and ledgers a request picks from (ids from 700).
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)

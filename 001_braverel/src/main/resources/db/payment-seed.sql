@@ -1,4 +1,4 @@
--- Seed of the payments (B25) and vendor stock (B26). Ids from 500. A payment's vendor is a product line (the
+-- Seed of the payments and vendor stock. Ids from 500. A payment's vendor is a product line (the
 -- vendor ids are the inventory class ids the users have rights to). It reads no other part's rows but the super
 -- manager role's, so it runs in any order.
 insert into T_InventoryClass (id, name) values (500, 'Microchip');

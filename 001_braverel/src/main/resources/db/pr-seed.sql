@@ -1,4 +1,4 @@
--- Purchase requests and PR changes (B3, B4): the PR routes with their approvers (nodeUser is the approver's
+-- Purchase requests and PR changes: the PR routes with their approvers (nodeUser is the approver's
 -- e-mail), the CSR who imports PRs into the ERP (password "123456"), the ERP ledgers of the BUs, the menu, the
 -- CSR's role, and PR 800 (approved and imported, its U8 purchase order is in erp-pr.sql) with two PR changes
 -- waiting for the CT (800, 801). Explicit ids from 800.
@@ -13,7 +13,7 @@ insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUse
 insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUser, condition6) values ('PR', 'agent', 2, 'csr', '导入ERP', 'csr.a@corp.example', 'Y');
 
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)
-values ('钱七', '钱七', 'Qian Qi', 'csr.a@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '采购部', '深圳', 'E0801', null, 'qianqi', 'qianqi', 0, null, null);
+values ('钱七', '钱七', 'Qian Qi', 'csr.a@corp.example', 'e10adc3949ba59abbe56e057f20f883e', '深圳', '采购部', '深圳', 'E0801', null, 'qianqi', 'qianqi', 0, null, (select id from T_Bu where name = '电子元器件事业部'));
 
 insert into T_BuLedger (buId, ledger) select id, '522' from T_Bu where name = '电子元器件事业部';
 insert into T_BuLedger (buId, ledger) select id, '825' from T_Bu where name = '供应链事业部';

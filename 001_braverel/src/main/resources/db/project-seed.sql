@@ -1,4 +1,4 @@
--- Seed of project take-over (围取单) and return purchases (issue 14), ids from 1200; it reads only core-data rows.
+-- Seed of project take-over (围取单) and return purchases, ids from 1200; it reads only core-data rows.
 -- Users (password "123456"): the technical lead (pro_tec: the program list), the committee (pro_wyh: the chosen
 -- program), the return-purchase PM and warehouse approvers.
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)

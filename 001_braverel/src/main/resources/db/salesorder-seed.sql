@@ -1,4 +1,4 @@
--- Sales orders (B1): the order flow's approvers, the menu, price strategies and price library of ledger 522
+-- Sales orders: the order flow's approvers, the menu, price strategies and price library of ledger 522
 -- (its ERP masters are in erp-salesorder.sql), and one order handed over by cogobuy for follow-up.
 -- A second PM (password "123456"): PL-B's products.
 insert into T_User (name, nickName, enName, userMail, password, branch, dept, city, employeeNo, superiorNo, erpUserName, uid, isDelete, departmentId, buId)

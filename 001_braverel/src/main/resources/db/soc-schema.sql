@@ -1,4 +1,4 @@
--- Sales order changes (B2): the notification queue that a submitted change ("01") and an ERP hand-over ("02")
+-- Sales order changes: the notification queue that a submitted change ("01") and an ERP hand-over ("02")
 -- write to (SalesOrderChangeApprovalDao.insertDataToWX); no entity maps it.
 create table if not exists wx_SONotification (
 	id int identity primary key,

@@ -1,4 +1,4 @@
--- Sales order changes (B2): an approved order of 张三 (客户A, ledger 522) that can be changed (its U8 copy, row 1
+-- Sales order changes: an approved order of 张三 (客户A, ledger 522) that can be changed (its U8 copy, row 1
 -- partly shipped, is in erp-soc.sql) with its finished flow, and the menu. A change takes the order
 -- flow's route (type S_ORDER by product line, salesorder-seed.sql): its PMs, then its CTs; "只需PM审批" keeps
 -- the PM node alone.

@@ -9,7 +9,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import com.braverel.db.po.TUser;
 import com.braverel.service.IUserService;
 
-/** P1: the configuration the start uses comes up with its seed data, and a page answers. */
+/** The configuration the start uses comes up with its seed data, and a page answers. */
 public class StartTest extends AppTestCase {
 
 	@Autowired

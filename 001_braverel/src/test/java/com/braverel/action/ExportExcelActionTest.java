@@ -20,7 +20,7 @@ import com.braverel.service.IUserService;
 import com.braverel.service.IVipUserService;
 
 /**
- * C3: Excel downloads built from the templates of the web application.
+ * Excel downloads built from the templates of the web application.
  */
 public class ExportExcelActionTest extends AppTestCase {
 

@@ -26,7 +26,7 @@ import com.appleframework.config.core.PropertyConfigurer;
 import com.braverel.AppTestCase;
 import com.braverel.db.po.TUser;
 
-/** P2: the CAS stand-in's ticket, validated by the cas-client filter, lets OssFilter sign the user in. */
+/** The CAS stand-in's ticket, validated by the cas-client filter, lets OssFilter sign the user in. */
 public class OssFilterTest extends AppTestCase {
 
 	private final String service = PropertyConfigurer.getString("cas.client.server.name") + "/sso.jsp";

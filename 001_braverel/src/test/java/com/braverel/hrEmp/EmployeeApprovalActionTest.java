@@ -20,7 +20,7 @@ import com.braverel.hrEmp.po.Recruit;
 import com.braverel.hrEmp.service.IRecruitService;
 
 /**
- * B19: HR requests the employment of a candidate who passed the interview; the recruit's requester confirms first,
+ * HR requests the employment of a candidate who passed the interview; the recruit's requester confirms first,
  * then the department's route; the interview is linked to the request.
  */
 public class EmployeeApprovalActionTest extends ApprovalActionTestCase {

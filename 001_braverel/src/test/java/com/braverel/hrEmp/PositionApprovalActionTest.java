@@ -19,7 +19,7 @@ import com.braverel.hrEmp.po.Recruit;
 import com.braverel.hrEmp.service.IRecruitService;
 
 /**
- * B18: a recruitment request, routed by its department and level, is approved through position_approval; when the
+ * A recruitment request, routed by its department and level, is approved through position_approval; when the
  * flow ends a recruit is made from it.
  */
 public class PositionApprovalActionTest extends ApprovalActionTestCase {

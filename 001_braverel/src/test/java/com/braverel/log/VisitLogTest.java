@@ -19,7 +19,7 @@ import com.braverel.log.po.PathMap;
 import com.braverel.log.service.VisitLogService;
 import com.braverel.service.IUserService;
 
-/** P5: each request writes a visit row (password masked), excluded paths none; popular visits come from the rows. */
+/** Each request writes a visit row (password masked), excluded paths none; popular visits come from the rows. */
 public class VisitLogTest extends AppTestCase {
 
 	@Autowired

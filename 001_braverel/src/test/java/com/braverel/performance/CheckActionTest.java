@@ -21,7 +21,7 @@ import com.braverel.performance.po.TaskCard;
 import com.braverel.performance.po.TaskCardDetail;
 
 /**
- * B21: an employee applies for the check of his task card; he scores himself (and may correct his tasks), his
+ * An employee applies for the check of his task card; he scores himself (and may correct his tasks), his
  * superiors and the GM score, HR confirms with a suggestion; each node sees only its own part.
  */
 public class CheckActionTest extends ApprovalActionTestCase {

@@ -14,7 +14,7 @@ import com.braverel.performance.po.Dept;
 import com.braverel.performance.po.IndexSet;
 
 /**
- * B22: index sets are listed with the first-level departments, added (the department's id prefix dropped), found
+ * Index sets are listed with the first-level departments, added (the department's id prefix dropped), found
  * for a department, role and employee, changed and deleted.
  */
 public class IndexSetActionTest extends ApprovalActionTestCase {

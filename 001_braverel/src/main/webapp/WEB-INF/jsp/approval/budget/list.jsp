@@ -2,14 +2,15 @@
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core"%>
 <%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt"%>
 <%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions"%>
-<%-- the pending list (index), all plans (allApproval, with the budget total) and the drafts (draft) --%>
+<%-- the pending list (index), all plans (allApproval, with the budget total) and the drafts (draft); the title by the
+     action's result, which struts-cost.xml passes as the parameter result --%>
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>项目预算申请</title></head>
 <body>
 <%@ include file="menu.jspf" %>
 <c:set var="url" value="${requestScope['javax.servlet.forward.servlet_path']}"/>
-<h2>${fn:contains(url, 'allApproval') ? '全部项目预算申请' : (fn:contains(url, 'draft') ? '我的草稿' : '待我审批的项目预算申请')}</h2>
+<h2>${param.result == 'all' ? '全部项目预算申请' : (param.result == 'draft' ? '我的草稿' : '待我审批的项目预算申请')}</h2>
 <form id="searchForm" action="${pageContext.request.contextPath}${url}" method="post">
 	<input type="hidden" name="pageNo" value="1"/>
 	预算编号 <input type="text" name="budgetApproval.budgetNo" value="<c:out value='${budgetApproval.budgetNo}'/>"/>

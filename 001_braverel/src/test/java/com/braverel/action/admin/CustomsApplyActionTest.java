@@ -28,7 +28,7 @@ import com.braverel.service.IUserRoleService;
 import com.braverel.service.IUserService;
 import com.opensymphony.xwork2.ActionProxy;
 
-/** C1: customs declarations, run through their mappings as the customs users. */
+/** Customs declarations, run through their mappings as the customs users. */
 public class CustomsApplyActionTest extends AppTestCase {
 
 	private static final String APPLICANT = "wushenqing@corp.example";

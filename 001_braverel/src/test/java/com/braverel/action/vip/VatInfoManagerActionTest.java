@@ -19,7 +19,7 @@ import com.braverel.service.IVipUserService;
 import com.opensymphony.xwork2.ActionProxy;
 
 /**
- * C2: a VIP user sees the VAT information of his customer and files a change request.
+ * A VIP user sees the VAT information of his customer and files a change request.
  */
 public class VatInfoManagerActionTest extends AppTestCase {
 

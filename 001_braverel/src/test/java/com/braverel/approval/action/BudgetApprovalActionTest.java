@@ -21,7 +21,7 @@ import com.braverel.db.po.Pages;
 import com.braverel.db.po.TUser;
 
 /**
- * B7: a budget plan is filled in (its uses by type), its approvers offered with the person in charge first,
+ * A budget plan is filled in (its uses by type), its approvers offered with the person in charge first,
  * submitted, approved node by node on the desktop and the phone, listed with its total, exported, copied;
  * a second plan is voided.
  */
@@ -93,7 +93,8 @@ public class BudgetApprovalActionTest extends ApprovalActionTestCase {
 		assertTrue(flowApprovalService.approval(PARENT, id, signIn("cost.finance@corp.example"), Arrays.asList(mail)));
 
 		signIn("zhangsan@corp.example");
-		call("/approval/budget_allApproval");
+		call("/approval/budget");
+		assertEquals("/WEB-INF/jsp/approval/budget/list.jsp?result=all", response.getForwardedUrl());
 		assertEquals("B", listed(id).getStatus());
 		assertTrue(((BigDecimal) value("allBudgetSum")).compareTo(new BigDecimal("42000")) >= 0);
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.braverel.approval.service.CommentService;
 
 /**
- * A3: comments on a flow are added (the creator and the chosen people are mailed), listed and deleted;
+ * Comments on a flow are added (the creator and the chosen people are mailed), listed and deleted;
  * the same on a payment through the payment pages.
  */
 public class CommentActionTest extends ApprovalActionTestCase {

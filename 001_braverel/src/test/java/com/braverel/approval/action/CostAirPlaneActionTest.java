@@ -15,7 +15,7 @@ import com.braverel.approval.po.TCostAirPlane;
 import com.braverel.db.po.Pages;
 
 /**
- * B6: an air ticket is registered (serial "AF"), listed, shown, changed, downloaded as Excel and deleted;
+ * An air ticket is registered (serial "AF"), listed, shown, changed, downloaded as Excel and deleted;
  * others see only their own tickets.
  */
 public class CostAirPlaneActionTest extends ApprovalActionTestCase {

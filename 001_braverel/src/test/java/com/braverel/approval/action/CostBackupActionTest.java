@@ -12,7 +12,7 @@ import com.braverel.approval.po.CostApprovalCopy;
 import com.braverel.approval.service.ICostApprovalService;
 
 /**
- * B5: the backup copy of a claim form (daily or travel) is saved with its rows joined into strings; saving
+ * The backup copy of a claim form (daily or travel) is saved with its rows joined into strings; saving
  * it again replaces the old copy under the same serial number.
  */
 public class CostBackupActionTest extends ApprovalActionTestCase {

@@ -15,7 +15,7 @@ import com.braverel.db.po.Pages;
 import com.braverel.db.po.TUser;
 
 /**
- * B17: a resignation goes to the head, then administration, finance, customers and HR, each filling its part of
+ * A resignation goes to the head, then administration, finance, customers and HR, each filling its part of
  * the hand-over at its node before approving.
  */
 public class DimissionApprovalActionTest extends ApprovalActionTestCase {

@@ -15,7 +15,7 @@ import com.braverel.approval.service.IFlowApprovalService;
 import com.braverel.db.po.Pages;
 
 /**
- * B13: an EDP Portal rights request picks functions by module (JSON), is submitted with its mail and
+ * An EDP Portal rights request picks functions by module (JSON), is submitted with its mail and
  * approved to the end; a request without a product line is refused.
  */
 public class EDPPortalApprovalActionTest extends ApprovalActionTestCase {

@@ -15,7 +15,7 @@ import com.braverel.db.po.Pages;
 import com.braverel.db.po.TUser;
 
 /**
- * B15: a function test and release request goes to the head, the test engineer, the test manager and the
+ * A function test and release request goes to the head, the test engineer, the test manager and the
  * operations team, each of the three filling in their part before approving.
  */
 public class FunctionTestReleaseApprovalActionTest extends ApprovalActionTestCase {

@@ -16,7 +16,7 @@ import com.braverel.db.po.Pages;
 import com.braverel.db.po.TUser;
 
 /**
- * B16: a business-card request goes to the head and HR, each mailed; a second one is voided; the lists show both.
+ * A business-card request goes to the head and HR, each mailed; a second one is voided; the lists show both.
  */
 public class HrCardApprovalActionTest extends ApprovalActionTestCase {
 

@@ -19,8 +19,8 @@ import com.braverel.db.po.Pages;
 import com.braverel.payment.po.Attachment;
 
 /**
- * B11 with A1: an IT equipment request is filled in, its approvers offered, submitted, approved node by
- * node to done (the handler mailing each step) or voided; A4: the attachments uploaded into the session
+ * An IT equipment request on the flow engine is filled in, its approvers offered, submitted, approved node by
+ * node to done (the handler mailing each step) or voided; the attachments uploaded into the session
  * go with it.
  */
 public class ITEquipmentApprovalActionTest extends ApprovalActionTestCase {

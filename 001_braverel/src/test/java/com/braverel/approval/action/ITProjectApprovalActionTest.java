@@ -16,7 +16,7 @@ import com.braverel.db.po.Pages;
 import com.braverel.db.po.TUser;
 
 /**
- * B12: an IT project request is filled in, its approvers offered, submitted, its details worked out by an
+ * An IT project request is filled in, its approvers offered, submitted, its details worked out by an
  * approver, approved to the end or voided; the lists show only the requests one has to do with.
  */
 public class ITProjectApprovalActionTest extends ApprovalActionTestCase {

@@ -27,7 +27,7 @@ import com.braverel.db.po.TUser;
 import com.opensymphony.xwork2.ActionContext;
 
 /**
- * B3: a PR is made from the purchase plan, submitted, approved by PM and CT, sent on to CSR by the SCT
+ * A PR is made from the purchase plan, submitted, approved by PM and CT, sent on to CSR by the SCT
  * (desktop and phone) and imported into the U8 ledger as a purchase order; voided; several PRs' lines
  * imported by the CSR as one purchase order; its lines edited and split; the import's ledger rules.
  */

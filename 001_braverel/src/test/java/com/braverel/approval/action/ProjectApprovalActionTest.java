@@ -14,7 +14,7 @@ import com.braverel.db.po.Pages;
 import com.braverel.db.po.TUser;
 
 /**
- * B23: a project take-over (围取单) is submitted, approved by the department head (phone), given its programs by
+ * A project take-over (围取单) is submitted, approved by the department head (phone), given its programs by
  * the technical lead, decided by the committee; another is voided; the lists show them.
  */
 public class ProjectApprovalActionTest extends ApprovalActionTestCase {
@@ -34,6 +34,8 @@ public class ProjectApprovalActionTest extends ApprovalActionTestCase {
 
 	@Test
 	public void requestGetsProgramsAndTheCommitteeDecision() throws Exception {
+		signIn("admin@corp.example");
+		assertEquals("/WEB-INF/jsp/approval/project/create.jsp", open("/approval/project_index"));
 		TUser zhangsan = signIn("zhangsan@corp.example");
 		assertEquals("/WEB-INF/jsp/approval/project/create.jsp", open("/approval/project_index"));
 		String dept = zhangsan.getTDepartment().getId().toString();

@@ -20,7 +20,7 @@ import com.braverel.db.po.TUser;
 import com.braverel.share.util.DateUtil;
 
 /**
- * B24: a return purchase is submitted with the route's mails, shown with the customer's dispatches, the stock and
+ * A return purchase is submitted with the route's mails, shown with the customer's dispatches, the stock and
  * the open orders of its parts, approved by the PM and the warehouse (the PM once gives his approval up); another
  * is voided; the lists show them.
  */

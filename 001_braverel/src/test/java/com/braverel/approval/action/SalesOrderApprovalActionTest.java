@@ -26,7 +26,7 @@ import com.braverel.db.po.Pages;
 import com.braverel.db.po.TUser;
 
 /**
- * B1: a sales order is filled in from the ERP masters, submitted, approved by the PMs of its product lines
+ * A sales order is filled in from the ERP masters, submitted, approved by the PMs of its product lines
  * (desktop and phone, after confirming their costs) and its CTs, imported into the U8 ledger and listed;
  * voided, drafted, closed, changed and exported by the rules its action and service keep.
  */

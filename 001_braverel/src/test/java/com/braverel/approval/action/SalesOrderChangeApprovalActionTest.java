@@ -23,7 +23,7 @@ import com.braverel.approval.service.ISalesOrderChangeApprovalService;
 import com.braverel.db.po.Pages;
 
 /**
- * B2: a change of the approved order SO202401001 (soc-seed.sql) is started from the orders that can be changed,
+ * A change of the approved order SO202401001 (soc-seed.sql) is started from the orders that can be changed,
  * routed to the PMs and CTs of its changed rows, approved on the desktop and the phone, written into the order
  * and the U8 copy, voided and listed, by the rules its action, service and the shared FlowApprovalAction keep.
  */

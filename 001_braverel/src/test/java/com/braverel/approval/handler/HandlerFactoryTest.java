@@ -27,7 +27,7 @@ import com.braverel.approval.service.IFlowApprovalProcessService;
 import com.braverel.approval.service.IFlowApprovalService;
 import com.braverel.service.IUserService;
 
-/** A5: each parent gets its handler (a parent without one the default), and a moving flow runs its mails. */
+/** Each parent gets its handler (a parent without one the default), and a moving flow runs its mails. */
 public class HandlerFactoryTest extends AppTestCase {
 
 	@Resource

@@ -24,8 +24,8 @@ import com.braverel.db.po.TUser;
 import com.braverel.performance.po.TaskCard;
 
 /**
- * B20: an employee IT info change is saved with its flow and mailed to IT, listed as pending, approved to done.
- * B27 (staff enrolling) and the task card of B21: their handlers mail when a flow of their parent moves.
+ * An employee IT info change is saved with its flow and mailed to IT, listed as pending, approved to done.
+ * Staff enrolling and the task card of the performance check: their handlers mail when a flow of their parent moves.
  */
 public class HrHandlerOnlyTypesTest extends ApprovalActionTestCase {
 

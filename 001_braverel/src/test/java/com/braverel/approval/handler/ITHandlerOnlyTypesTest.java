@@ -23,7 +23,7 @@ import com.braverel.db.dao.BaseDao;
 import com.braverel.db.po.TUser;
 
 /**
- * B27 (file access, IT supplies, stationery): when a flow of their parent moves (approved, done, voided,
+ * The handler-only IT types (file access, IT supplies, stationery): when a flow of their parent moves (approved, done, voided,
  * commented), their handlers mail.
  */
 public class ITHandlerOnlyTypesTest extends ApprovalActionTestCase {

@@ -12,7 +12,7 @@ import com.braverel.AppTestCase;
 import com.braverel.cache.intf.ICacheClient;
 
 /**
- * P8: the bean memcachedClient against the memcached server that .ci/run and start.sh start.
+ * The bean memcachedClient against the memcached server that .ci/run and start.sh start.
  */
 public class MemcachedClientTest extends AppTestCase {
 

@@ -19,7 +19,7 @@ import com.braverel.service.IUserRightService;
 import com.braverel.service.IUserService;
 import com.braverel.service.impl.UserServiceImpl;
 
-/** P6: an action that fails shows the exception page and is logged; service calls are logged and their faults wrapped. */
+/** An action that fails shows the exception page and is logged; service calls are logged and their faults wrapped. */
 public class ExceptionAndLoggingTest extends AppTestCase {
 
 	@Autowired

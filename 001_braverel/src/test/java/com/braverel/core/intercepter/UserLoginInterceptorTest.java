@@ -15,7 +15,7 @@ import com.braverel.AppTestCase;
 import com.braverel.db.po.TUser;
 import com.braverel.util.EncodeUtil;
 
-/** P3: the third-party link and the cookies sign a user in; an expired link or a wrong hash does not. */
+/** The third-party link and the cookies sign a user in; an expired link or a wrong hash does not. */
 public class UserLoginInterceptorTest extends AppTestCase {
 
 	private static final String HOME = "/WEB-INF/jsp/home.jsp";

@@ -12,7 +12,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import com.braverel.AppTestCase;
 import com.braverel.db.po.TUser;
 
-/** P4: a mobile page signs in by its one-time uuid; an unknown uuid gets the WeChat error page. */
+/** A mobile page signs in by its one-time uuid; an unknown uuid gets the WeChat error page. */
 public class WeiXinUserLoginInterceptorTest extends AppTestCase {
 
 	private static final String PAGE = "/weixinApproval/weixinApprovalCenter_index";

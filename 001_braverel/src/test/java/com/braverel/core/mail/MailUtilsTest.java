@@ -18,7 +18,7 @@ import com.braverel.AppTestCase;
 import com.braverel.util.MailSendUtil;
 
 /**
- * P7: a mail through the bean mailUtil, rendered from its template and posted to the mail API stand-in.
+ * A mail through the bean mailUtil, rendered from its template and posted to the mail API stand-in.
  */
 public class MailUtilsTest extends AppTestCase {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.braverel.erpsupport.model.CrmDailyReport;
 
-/** C5: a user's CRM daily reports from the CRM (stand-in), by sales rep and period. */
+/** A user's CRM daily reports from the CRM (stand-in), by sales rep and period. */
 public class CrmActionTest extends ErpSupportTestCase {
 
 	@Test

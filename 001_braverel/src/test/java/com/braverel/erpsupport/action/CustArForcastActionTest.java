@@ -15,7 +15,7 @@ import com.braverel.erpsupport.model.po.CustARCCMail;
 import com.braverel.erpsupport.model.po.CustARNote;
 import com.braverel.erpsupport.model.po.CustArForcast;
 
-/** C6: receivables forecast and its Excel, bad debts, AR notes, overdue AR, CC-mail lists, owner changes. */
+/** Receivables forecast and its Excel, bad debts, AR notes, overdue AR, CC-mail lists, owner changes. */
 public class CustArForcastActionTest extends ErpSupportTestCase {
 
 	@Before

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.braverel.erpsupport.model.po.OrderInfoErp;
 
-/** C7: purchase-order search, template check, export as xls or Word, and the IoT look-ups. */
+/** Purchase-order search, template check, export as xls or Word, and the IoT look-ups. */
 public class ErpSupportActionTest extends ErpSupportTestCase {
 
 	@Before

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import com.braverel.erpsupport.model.po.Lockvouch;
 
-/** C8: U8 voucher locks of a ledger, found and deleted. */
+/** U8 voucher locks of a ledger, found and deleted. */
 public class ErpToolActionTest extends ErpSupportTestCase {
 
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import com.braverel.erpsupport.model.po.MaterialPrice;
 
-/** C9: material prices: the page, batches and warehouses, one price in RMB/HKD/USD, the Excel. */
+/** Material prices: the page, batches and warehouses, one price in RMB/HKD/USD, the Excel. */
 public class MaterialpriceActionTest extends ErpSupportTestCase {
 
 	@Before

@@ -20,7 +20,7 @@ import com.braverel.payment.po.Payment;
 import com.braverel.payment.service.PaymentManager;
 
 /**
- * B25: the seeded payments of 孙七 are listed to the PM, approved with the mails chosen from the mail list, given
+ * The seeded payments of 孙七 are listed to the PM, approved with the mails chosen from the mail list, given
  * up and approved again, then paid by finance (done); another is rejected, which drops its parts and records.
  */
 public class PaymentApprovalActionTest extends ApprovalActionTestCase {

@@ -18,7 +18,7 @@ import com.braverel.db.po.TVendor;
 import com.braverel.db.po.VStock;
 import com.braverel.payment.dao.StockQuestionDao;
 
-/** B26: a vendor's invoiced stock (by name, by id on the payment page), its export, questions about it. */
+/** A vendor's invoiced stock (by name, by id on the payment page), its export, questions about it. */
 public class StockActionTest extends ApprovalActionTestCase {
 
 	@Resource

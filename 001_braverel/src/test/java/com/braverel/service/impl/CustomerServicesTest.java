@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import com.appleframework.config.core.PropertyConfigurer;
 import com.braverel.AppTestCase;
+import com.braverel.db.po.Consultative;
 import com.braverel.db.po.TCheckSheet;
 import com.braverel.db.po.TCheckSheetDetail;
 import com.braverel.db.po.TCustomerApplyUpdate;
@@ -30,6 +31,7 @@ import com.braverel.db.po.TCustomerShipAddress;
 import com.braverel.db.po.TUser;
 import com.braverel.db.po.TVipUser;
 import com.braverel.service.ICheckSheetService;
+import com.braverel.service.IConsultativeService;
 import com.braverel.service.ICustomerApplyUpdateService;
 import com.braverel.service.ICustomerContactService;
 import com.braverel.service.ICustomerDetailService;
@@ -38,7 +40,7 @@ import com.braverel.service.IVipUserService;
 import com.braverel.util.EncodeUtil;
 
 /**
- * C4: the customer services as beans; the statement of account mailed to the customer's VIP users.
+ * The customer services as beans; the statement of account mailed to the customer's VIP users.
  */
 public class CustomerServicesTest extends AppTestCase {
 
@@ -54,6 +56,8 @@ public class CustomerServicesTest extends AppTestCase {
 	private ICustomerDetailService customerDetailService;
 	@Resource
 	private ICustomerApplyUpdateService customerApplyUpdateService;
+	@Resource
+	private IConsultativeService consultativeService;
 
 	@Test
 	public void statementMailReachesTheCustomersVipUsersWithTheirSalesInCopy() throws Exception {
@@ -182,6 +186,20 @@ public class CustomerServicesTest extends AppTestCase {
 		TCustomerApplyUpdate filed = customerApplyUpdateService.findByCustomerName(user, null, 0, 1, 1).get(0);
 		assertEquals("营业执照", filed.getFieldName());
 		assertTrue(new File(PropertyConfigurer.getString("VIPUSER_REGISTER"), filed.getNewValue()).isFile());
+	}
+
+	@Test
+	public void consultationIsListedUntilApprovedThenInTheHistory() throws Exception {
+		Consultative asked = new Consultative();
+		asked.setManuModel("LM358DR");
+		asked.setCompanyName("杭州丁电子有限公司");
+		consultativeService.add(asked);
+		Consultative filter = new Consultative();
+		filter.setManuModel("LM358");
+		assertEquals(asked.getId(), consultativeService.findConsultativeList(filter, 1, 10).get(0).getId());
+		assertTrue(consultativeService.updateApproval(asked));
+		assertTrue(consultativeService.findConsultativeList(filter, 1, 10).isEmpty());
+		assertEquals(asked.getId(), consultativeService.findConsultativeHistoryList(filter, 1, 10).get(0).getId());
 	}
 
 	private TCheckSheetDetail detail(double taxSum) {

@@ -16,7 +16,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import com.braverel.payment.po.Attachment;
 import com.braverel.payment.po.Constants;
 
-/** A4/A7: on the phone, a file is uploaded into the session or saved with its flow, and removed or deleted again. */
+/** On the phone, a file is uploaded into the session or saved with its flow, and removed or deleted again. */
 public class AttachmentForMobileActionTest extends MobileActionTestCase {
 
 	@Resource

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.braverel.approval.service.CommentService;
 
-/** A3/A7: on the phone, comments on a flow are listed, added (the creator is mailed) and deleted. */
+/** On the phone, comments on a flow are listed, added (the creator is mailed) and deleted. */
 public class CommentForMobileActionTest extends MobileActionTestCase {
 
 	@Resource

@@ -28,7 +28,7 @@ import com.braverel.db.po.TUser;
 import com.braverel.exceptions.IllegalSqlParameterException;
 
 /**
- * B8: a customer account opening approved by the PM with the original-registration flag, then on the phone and the
+ * A customer account opening approved by the PM with the original-registration flag, then on the phone and the
  * desktop to the end, another voided; customer changes and new delivery addresses created through their services,
  * approved to the end and listed; the mails of each step.
  */

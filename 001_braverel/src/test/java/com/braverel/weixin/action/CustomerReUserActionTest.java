@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.braverel.weixin.model.po.CustomerReProductLine;
 
-/** W3: a customer (no sign-in, his e-mail from WeChat) sees his company's product lines, the followed ones marked, and follows more. */
+/** A customer (no sign-in, his e-mail from WeChat) sees his company's product lines, the followed ones marked, and follows more. */
 public class CustomerReUserActionTest extends MobileActionTestCase {
 
 	private String lines() throws Exception {

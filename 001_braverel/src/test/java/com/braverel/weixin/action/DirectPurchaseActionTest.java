@@ -22,7 +22,7 @@ import com.braverel.db.po.Pages;
 import com.braverel.weixin.model.po.DirectPurchaseInvCode;
 import com.braverel.weixin.model.po.DirectPurchaseOrder;
 
-/** W2: direct-purchase codes are listed, shown, edited, deleted, exported and imported (bad rows reported); orders are listed. */
+/** Direct-purchase codes are listed, shown, edited, deleted, exported and imported (bad rows reported); orders are listed. */
 public class DirectPurchaseActionTest extends MobileActionTestCase {
 
 	private List<String> codes(String... params) throws Exception {

@@ -19,7 +19,7 @@ import com.braverel.approval.po.ExcessShippingApproval;
 import com.braverel.approval.service.IExcessShippingApprovalService;
 
 /**
- * B10: an excess shipping request shown with the customer's overdue receivables, approved by sales with a remark and by
+ * An excess shipping request shown with the customer's overdue receivables, approved by sales with a remark and by
  * credit control, whose end releases the customer's credit control in the ERP; another voided; their mails.
  */
 public class ExcessShippingApprovalForMobileActionTest extends MobileActionTestCase {

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import com.braverel.approval.po.ITEquipmentApproval;
 
-/** A7: the first mobile approval page shows an IT equipment request at its node to the approver. */
+/** The first mobile approval page shows an IT equipment request at its node to the approver. */
 public class ITEquipmentApprovalForMobileActionTest extends MobileActionTestCase {
 
 	@Test

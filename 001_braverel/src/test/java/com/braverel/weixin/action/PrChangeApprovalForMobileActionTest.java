@@ -17,7 +17,7 @@ import com.braverel.approval.service.IPrApprovalService;
 import com.braverel.approval.service.IPrChangeApprovalService;
 
 /**
- * B4: the CT changes a PR change's quantities on the phone and sends it straight to CSR, whose approval writes
+ * The CT changes a PR change's quantities on the phone and sends it straight to CSR, whose approval writes
  * the new quantities into the PR and the U8 purchase order; a change approved by the CT and then voided.
  */
 public class PrChangeApprovalForMobileActionTest extends MobileActionTestCase {

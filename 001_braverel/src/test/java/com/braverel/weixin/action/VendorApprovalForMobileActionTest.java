@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.braverel.approval.po.TVendorApprovalInfo;
 import com.braverel.approval.service.IVendorApprovalService;
 
-/** B9: a vendor application approved on the phone and the desktop to the end, a comment on it, another voided; their mails. */
+/** A vendor application approved on the phone and the desktop to the end, a comment on it, another voided; their mails. */
 public class VendorApprovalForMobileActionTest extends MobileActionTestCase {
 
 	private static final String PARENT = "T_VendorApprovalInfo";

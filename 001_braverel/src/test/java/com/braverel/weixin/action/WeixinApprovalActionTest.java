@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.braverel.approval.service.IITEquipmentApprovalService;
 
-/** A7: from the phone the current approver approves a flow, others may not, and a flow is voided with a mail to its creator. */
+/** From the phone the current approver approves a flow, others may not, and a flow is voided with a mail to its creator. */
 public class WeixinApprovalActionTest extends MobileActionTestCase {
 
 	@Resource

@@ -15,7 +15,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import com.braverel.weixin.model.po.PendingApproval;
 import com.braverel.weixin.model.po.PendingApprovalVO;
 
-/** A7: the approval center lists my pending approvals in the business, cost and daily groups (others only when there are some). */
+/** The approval center lists my pending approvals in the business, cost and daily groups (others only when there are some). */
 public class WeixinApprovalCenterActionTest extends MobileActionTestCase {
 
 	@Resource

@@ -15,7 +15,7 @@ import com.braverel.weixin.model.bo.WeixinGroupProgram;
 import com.braverel.weixin.model.po.WeixinBind;
 import com.braverel.weixin.service.IWeixinBindService;
 
-/** W1: the WeChat bindings are listed by e-mail, nick name and group; a user's program rights and group are shown and saved. */
+/** The WeChat bindings are listed by e-mail, nick name and group; a user's program rights and group are shown and saved. */
 public class WeixinUserAdminTest extends MobileActionTestCase {
 
 	@Resource

@@ -29,7 +29,7 @@ import com.opensymphony.xwork2.ActionContext;
 import net.sf.json.JSONObject;
 
 /**
- * A7: a new IT equipment request is pushed to its bound approver as a WeChat template message (at the
+ * A new IT equipment request is pushed to its bound approver as a WeChat template message (at the
  * stand-in) with a push log row; the message's link, opened in WeChat, brings the approver to the mobile
  * page signed in by its uuid.
  */

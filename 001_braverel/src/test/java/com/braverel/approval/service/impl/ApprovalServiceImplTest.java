@@ -19,7 +19,7 @@ import com.braverel.approval.service.IApprovalService;
 import com.braverel.db.po.TUser;
 import com.braverel.service.IUserService;
 
-/** A6: the older path's per-user approval rows become nodes with who may approve and who may abandon. */
+/** The older path's per-user approval rows become nodes with who may approve and who may abandon. */
 public class ApprovalServiceImplTest extends AppTestCase {
 
 	@Autowired

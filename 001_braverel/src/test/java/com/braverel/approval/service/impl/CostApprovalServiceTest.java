@@ -29,7 +29,7 @@ import com.braverel.exceptions.IllegalSqlParameterException;
 import com.braverel.util.CommonUtil;
 
 /**
- * B5: an expense claim comes in through the service (there is no claim form), the assistant approves it on
+ * An expense claim comes in through the service (there is no claim form), the assistant approves it on
  * the phone for the next node too, finance sees the creator's loan and finishes it (pay mail), a comment
  * is mailed, a second claim is voided; the daily limit prompt and the travel types of the mails.
  */

@@ -24,7 +24,7 @@ import com.braverel.approval.service.IDefaultApprovalFlowService;
 import com.braverel.db.po.TUser;
 import com.braverel.service.IUserService;
 
-/** A2: the default SO and PR routes from the T_DefaultProcessSetting rules, by the callers' bean name. */
+/** The default SO and PR routes from the T_DefaultProcessSetting rules, by the callers' bean name. */
 public class DefaultFlowServiceTest extends AppTestCase {
 
 	@Resource

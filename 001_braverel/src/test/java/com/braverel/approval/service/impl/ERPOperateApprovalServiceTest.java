@@ -22,7 +22,7 @@ import com.braverel.db.po.Pages;
 import com.braverel.db.po.TUser;
 
 /**
- * B14: an ERP operation request (no form of its own: made through the service) with the ledger and the
+ * An ERP operation request (no form of its own: made through the service) with the ledger and the
  * module functions it picks, its mail, its flow to the end (the handler mailing) and the lists.
  */
 public class ERPOperateApprovalServiceTest extends ApprovalActionTestCase {

@@ -28,7 +28,7 @@ import com.braverel.approval.service.IFlowApprovalService;
 import com.braverel.db.po.TUser;
 import com.braverel.service.IUserService;
 
-/** A1: the flow engine builds a request's approvers, moves node by node to done, and voids. */
+/** The flow engine builds a request's approvers, moves node by node to done, and voids. */
 public class FlowApprovalServiceTest extends AppTestCase {
 
 	private static final String PARENT = AppType.ITEQUIPMENT.getParentName();

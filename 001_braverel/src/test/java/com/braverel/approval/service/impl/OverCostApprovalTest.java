@@ -22,7 +22,7 @@ import com.braverel.approval.service.IOverCostApprovalService;
 import com.braverel.db.po.TUser;
 
 /**
- * B5: over-cost requests: the seeded request is pending for lisi, a comment on it is mailed, lisi
+ * Over-cost requests: the seeded request is pending for lisi, a comment on it is mailed, lisi
  * and finance approve it (the next approver's mail, then the pass mail); a second request is voided (its mail).
  */
 public class OverCostApprovalTest extends ApprovalActionTestCase {

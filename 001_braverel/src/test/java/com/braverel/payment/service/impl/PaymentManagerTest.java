@@ -147,6 +147,13 @@ public class PaymentManagerTest extends AppTestCase {
 		assertEquals(null, paymentManager.get(payment.getId()).getParentId());
 	}
 
+	/** The inbound records of ledger 147 that the seeded Microchip payment pays: by vendor, inventory class and date. */
+	@Test
+	public void inboundRecordsAreFoundByVendorClassAndDate() throws Exception {
+		assertEquals("RK2405200001", paymentManager.findRecordCodeList("147", "2024-05-01", "2024-05-31", "MC001", "M01").get(0).getRecordCode());
+		assertTrue(paymentManager.findRecordCodeList("147", "2024-06-01", "2024-06-30", "MC001", "M01").isEmpty());
+	}
+
 	/** The older status-chain path: create (current status at the start), approve, give up, void, attachment type. */
 	@Test
 	public void olderPathCreatesApprovesGivesUpAndVoids() throws Exception {
