@@ -19,13 +19,23 @@ public class WeixinProcedures {
 	/**
 	 * pro_weixinApprovalCenter: the requests whose current node the user approves (T_FlowApprovalProcess),
 	 * one row each, with its type ("业务类-…", "费用类-…", "日常类-…", else "其他类-" and the table) from
-	 * WeixinApprovalType.
+	 * WeixinApprovalType; a voided request (status D in its table) keeps its current node and is left out.
 	 */
 	public static ResultSet approvalCenter(Connection conn, Integer userId) throws SQLException {
 		List<Object> values = new ArrayList<Object>();
 		values.add(userId);
+		StringBuilder voided = new StringBuilder();
+		try (ResultSet parents = query(conn, "select distinct p.parent from T_FlowApprovalProcess p join INFORMATION_SCHEMA.COLUMNS c"
+				+ " on upper(c.TABLE_NAME) = upper(p.parent) and upper(c.COLUMN_NAME) = 'STATUS' and c.TABLE_SCHEMA = current_schema"
+				+ " where p.isCurrent = 1 and p.approvalUserId = ?", values)) {
+			while (parents.next()) {
+				voided.append(" and not exists (select 1 from ").append(parents.getString(1))
+						.append(" e where p.parent = ? and e.id = p.parentId and e.status = 'D')");
+				values.add(parents.getString(1));
+			}
+		}
 		return query(conn, "select isnull(t.type, '其他类-' + p.parent) as type, p.parent, p.parentId from T_FlowApprovalProcess p"
-				+ " left join WeixinApprovalType t on t.parent = p.parent where p.isCurrent = 1 and p.approvalUserId = ?"
+				+ " left join WeixinApprovalType t on t.parent = p.parent where p.isCurrent = 1 and p.approvalUserId = ?" + voided
 				+ " group by p.parent, p.parentId, t.type order by p.parent, p.parentId", values);
 	}
 

@@ -30,6 +30,14 @@ public class ApprovalJdbcDao extends GenericDaoImpl {
 	}
 
 	/**
+	 * 实体状态(D 为已作废)
+	 */
+	public String findStatus(String parent, Integer parentId) {
+		List<String> list = getTemplate().queryForList("select status from " + parent + " where id = ?", String.class, parentId);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/**
 	 * 付款单上这些产品线的审批标记
 	 */
 	public void updateApprovalPL(Integer paymentId, List<Integer> productLineIds, String approvaled) {

@@ -107,7 +107,7 @@ public class CustomerAccountApprovalTest extends MobileActionTestCase {
 		call("/weixinApproval/caApproval_show", "infoId", "1101");
 		assertEquals(Boolean.TRUE, value("flowIsDelOrDone"));
 		assertEquals("D", ((TCainfo) value("info")).getStatus());
-		assertNull(current("T_CAInfo", 1101));
+		assertEquals("newCa_pm", current("T_CAInfo", 1101));
 	}
 
 	@Test

@@ -247,10 +247,7 @@ public class FlowApprovalServiceImpl implements IFlowApprovalService {
 		if (faps.isEmpty()) {
 			return;
 		}
-		for (FlowApprovalProcess fap : faps) {
-			fap.setIsCurrent(FlowApprovalConstants.BYTE_NO);
-		}
-		save(faps);
+		// 当前节点保留，作废只记在实体状态 D 上
 		approvalJdbcDao.updateEntityStatus(parent, parentId, "D");
 		ApprovalHandler handler = ApprovalHandlerFactory.get(parent);
 		if (handler != null) {
@@ -271,10 +268,13 @@ public class FlowApprovalServiceImpl implements IFlowApprovalService {
 	}
 
 	/**
-	 * 当前节点上该用户的行记为已审批；返回该节点序号，用户不是当前审批人时返回 null
+	 * 当前节点上该用户的行记为已审批；返回该节点序号，用户不是当前审批人或流程已作废时返回 null
 	 */
 	private Integer approveCurrent(List<FlowApprovalProcess> faps, TUser user, Date now) {
 		Integer index = null;
+		if (!faps.isEmpty() && "D".equals(approvalJdbcDao.findStatus(faps.get(0).getParent(), faps.get(0).getParentId()))) {
+			return index;
+		}
 		for (FlowApprovalProcess fap : faps) {
 			if (FlowApprovalConstants.BYTE_YES.equals(fap.getIsCurrent()) && user != null
 					&& user.getId().equals(fap.getApprovalUserId())) {

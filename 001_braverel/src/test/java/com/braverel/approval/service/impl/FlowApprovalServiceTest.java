@@ -110,13 +110,14 @@ public class FlowApprovalServiceTest extends AppTestCase {
 	}
 
 	@Test
-	public void voidedRequestIsMarkedDeletedWithNoApproverLeft() throws Exception {
+	public void voidedRequestKeepsItsNodeAndTakesNoApproval() throws Exception {
 		Integer id = newRequest(null);
 		flowApprovalService.approvalInvalid(PARENT, id, zhangsan, null);
 		assertEquals("D", status(id));
-		FlowProcess process = flowApprovalProcessService.getFlowProcess(PARENT, id);
-		assertFalse(process.canApproval(lisi.getId()));
-		assertTrue(process.checkFlowIsDelOrDone("D"));
+		flowApprovalService.approvalToDone(PARENT, id, lisi, null);
+		assertEquals("D", status(id));
+		assertEquals(lisi.getId(), flowApprovalProcessService.findCurrentByParentAndParentId(PARENT, id).getApprovalUserId());
+		assertTrue(flowApprovalProcessService.getFlowProcess(PARENT, id).checkFlowIsDelOrDone("D"));
 	}
 
 	@Test
