@@ -17,6 +17,7 @@
 	<p>功能模块 <select id="chsParent" onchange="findFun(this.value)"><option value=""></option>
 		<c:forEach items="${chsParents}" var="p"><option value="<c:out value='${p}'/>"><c:out value="${p}"/></option></c:forEach></select></p>
 	<p id="funs"></p>
+	<%@ include file="/WEB-INF/jsp/approval/attachment.jspf" %>
 	<p><button type="button" onclick="showMail('edpPortal')">选择邮件通知人</button></p>
 	<div id="mailDiv"></div>
 	<p><button type="button" onclick="create('edpPortal', 'edpPortalApproval', formBody(this.form) + details())">提交申请</button></p>

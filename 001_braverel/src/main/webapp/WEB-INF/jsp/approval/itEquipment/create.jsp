@@ -21,6 +21,7 @@
 				<td><input type="text" name="itEquipmentApproval.detail[${i}].remark"/></td></tr>
 		</c:forEach>
 	</table>
+	<%@ include file="/WEB-INF/jsp/approval/attachment.jspf" %>
 	<p><button type="button" onclick="showMail()">选择邮件通知人</button></p>
 	<div id="mailDiv"></div>
 	<p><button type="button" onclick="create()">提交申请</button></p>

@@ -17,6 +17,7 @@
 				<td><input type="text" name="itProjectApproval.detail[${i}].remark"/></td></tr>
 		</c:forEach>
 	</table>
+	<%@ include file="/WEB-INF/jsp/approval/attachment.jspf" %>
 	<p><button type="button" onclick="showMail('itProject')">选择邮件通知人</button></p>
 	<div id="mailDiv"></div>
 	<p><button type="button" onclick="create('itProject', 'itProjectApproval', formBody(this.form))">提交申请</button></p>

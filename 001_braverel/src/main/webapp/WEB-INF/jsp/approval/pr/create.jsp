@@ -43,6 +43,7 @@
 				<td><input type="checkbox" name="${row}ncnr" value="1" <c:if test="${d.ncnr == 1}">checked</c:if>/></td></tr>
 		</c:forEach>
 	</table>
+	<%@ include file="/WEB-INF/jsp/approval/attachment.jspf" %>
 	<p><button type="button" onclick="showMail()">选择邮件通知人</button></p>
 	<div id="mailDiv"></div>
 	<p><button type="button" onclick="create()">提交PR单</button></p>

@@ -13,6 +13,7 @@
 	<p>系统名称 <input type="text" name="projectApproval.systemName" size="30"/></p>
 	<p>类型 <input type="text" name="projectApproval.type"/> 性质 <input type="text" name="projectApproval.nature"/></p>
 	<p>说明 <textarea name="projectApproval.remark" rows="3" cols="60"></textarea></p>
+	<%@ include file="/WEB-INF/jsp/approval/attachment.jspf" %>
 	<p><button type="button" onclick="showMail()">选择邮件通知人</button></p>
 	<div id="mailDiv"></div>
 	<p><button type="button" onclick="create()">提交申请</button></p>

@@ -55,6 +55,7 @@
 				<td><input type="date" name="salesOrder.orderDetails[${i}].expectDate" value="<fmt:formatDate value='${d.expectDate}' pattern='yyyy-MM-dd'/>"/></td></tr>
 		</c:forEach>
 	</table>
+	<%@ include file="/WEB-INF/jsp/approval/attachment.jspf" %>
 	<p><button type="button" onclick="showMail()">选择邮件通知人</button></p>
 	<div id="mailDiv"></div>
 	<p><button type="button" onclick="save('create')">提交订单</button> <button type="button" onclick="save('temp')">暂存</button></p>

@@ -41,6 +41,7 @@
 		</c:forEach>
 	</table>
 	<p><button type="button" onclick="addRow()">新增行</button></p>
+	<%@ include file="/WEB-INF/jsp/approval/attachment.jspf" %>
 	<p><button type="button" onclick="showMail()">选择邮件通知人</button></p>
 	<div id="mailDiv"></div>
 	<p><button type="button" onclick="save()">提交变更</button></p>

@@ -16,6 +16,7 @@
 		数量(盒) <input type="text" name="hrCardApproval.quantity" value="1" size="4"/></p>
 	<p>地址 <input type="text" name="hrCardApproval.address" size="60"/></p>
 	<p>备注 <textarea name="hrCardApproval.remark" rows="2" cols="60"></textarea></p>
+	<%@ include file="/WEB-INF/jsp/approval/attachment.jspf" %>
 	<p><button type="button" onclick="showMail('/approval/hrCard_showConfirmMail')">选择邮件通知人</button></p>
 	<div id="mailDiv"></div>
 	<p><button type="button" onclick="create('/approval/hrCard_create', '/approval/hrCard_show?hrCardApproval.id=', formBody(this.form))">提交申请</button></p>

@@ -19,6 +19,7 @@
 		到岗时间 <input type="date" name="positionApproval.needTime"/>
 		工作地点 <input type="text" name="positionApproval.workPlace"/></p>
 	<p>岗位要求 <textarea name="positionApproval.remark" rows="3" cols="60"></textarea></p>
+	<%@ include file="/WEB-INF/jsp/approval/attachment.jspf" %>
 	<p><button type="button" onclick="var f = this.form; showMail('/hrEmp/position_showConfirmMail', 'dept=' + f['positionApproval.deptId'].value + '&type=' + encodeURIComponent(f['positionApproval.type'].value) + '&level=' + f['positionApproval.level'].value)">选择邮件通知人</button></p>
 	<div id="mailDiv"></div>
 	<p><button type="button" onclick="create('/hrEmp/position_create', '/hrEmp/position_show?positionApproval.id=', formBody(this.form))">提交申请</button></p>

@@ -3,9 +3,12 @@ package com.braverel.approval.action;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
 import javax.annotation.Resource;
+import javax.servlet.http.HttpSession;
 
+import org.apache.struts2.dispatcher.SessionMap;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
@@ -16,6 +19,7 @@ import com.braverel.db.po.TUser;
 import com.braverel.service.IUserRoleService;
 import com.braverel.service.IUserService;
 import com.opensymphony.xwork2.ActionContext;
+import com.opensymphony.xwork2.ActionProxy;
 import com.opensymphony.xwork2.util.ValueStack;
 
 /** The approval pages, each request in the signed-in user's session. */
@@ -53,6 +57,27 @@ public abstract class ApprovalActionTestCase extends AppTestCase {
 		response = new MockHttpServletResponse();
 		response.setCharacterEncoding("UTF-8");
 		return executeAction(path);
+	}
+
+	/**
+	 * Runs the path with the parameters (name, value, ...) after prepare has set on the action what the
+	 * upload interceptor hands over (the uploaded files); answers what the action wrote.
+	 */
+	protected String run(String path, Consumer<Object> prepare, String... params) throws Exception {
+		ActionContext.setContext(null);
+		request.removeAllParameters();
+		request.setServletPath(path);
+		for (int i = 0; i < params.length; i += 2) {
+			request.addParameter(params[i], params[i + 1]);
+		}
+		response = new MockHttpServletResponse();
+		HttpSession session = request.getSession();
+		ActionProxy proxy = getActionProxy(path);
+		request.setSession(session);
+		proxy.getInvocation().getInvocationContext().setSession(new SessionMap<String, Object>(request));
+		prepare.accept(proxy.getAction());
+		proxy.execute();
+		return response.getContentAsString();
 	}
 
 	/** A value of the last action (its value stack). */

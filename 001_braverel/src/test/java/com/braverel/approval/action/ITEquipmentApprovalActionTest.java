@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
+import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Resource;
@@ -17,11 +16,11 @@ import com.braverel.approval.po.ITEquipmentApproval;
 import com.braverel.approval.service.AttachmentService;
 import com.braverel.db.po.Pages;
 import com.braverel.payment.po.Attachment;
+import com.braverel.payment.po.Constants;
 
 /**
- * B11 with A1: an IT equipment request is filled in, its approvers offered, submitted, approved node by
- * node to done (the handler mailing each step) or voided; A4: the attachments uploaded into the session
- * go with it.
+ * An IT equipment request is filled in, its approvers offered, submitted, approved node by node to done
+ * (the handler mailing each step) or voided; the files uploaded on its page go with it.
  */
 public class ITEquipmentApprovalActionTest extends ApprovalActionTestCase {
 
@@ -96,21 +95,21 @@ public class ITEquipmentApprovalActionTest extends ApprovalActionTestCase {
 	}
 
 	@Test
-	public void attachmentsUploadedIntoTheSessionAreSavedWithTheRequestAndDeleted() throws Exception {
+	public void filesUploadedOnThePageAreSavedWithTheRequestAndDeleted() throws Exception {
 		signIn("zhangsan@corp.example");
 		String key = "k" + System.nanoTime();
-		Attachment attachment = new Attachment();
-		attachment.setFileName("报价单.pdf");
-		attachment.setPath("payment_1.pdf");
-		attachment.setType("O");
-		List<Attachment> uploaded = new ArrayList<Attachment>(Arrays.asList(attachment));
-		request.getSession().setAttribute("S_attachment" + key, uploaded);
+		File file = File.createTempFile("quote", ".pdf");
+		String removed = run("/approval/attachment_addToSession", a -> ((AttachmentAction) a).setFile(file), "key", key, "fileFileName", "旧报价单.pdf");
+		String kept = run("/approval/attachment_addToSession", a -> ((AttachmentAction) a).setFile(file), "key", key, "fileFileName", "报价单.pdf");
+		assertTrue(kept, new File(Constants.getFileRootDir(), kept).exists());
+		assertEquals("2", call("/approval/attachment_delFromSession", "key", key, "attachPath", removed));
 		Integer id = submit("申请打印机", "b11a-" + System.nanoTime() + "@corp.example", key);
 
 		call("/approval/itEquiment_show", "itEquipmentApproval.id", id.toString());
 		ITEquipmentApproval shown = (ITEquipmentApproval) value("itEquipmentApproval");
 		assertEquals(1, shown.getAttachments().size());
 		Attachment saved = shown.getAttachments().iterator().next();
+		assertEquals(kept + " 报价单.pdf", saved.getPath() + " " + saved.getFileName());
 		assertEquals(PARENT, saved.getParent());
 		assertEquals(id, saved.getParentId());
 
