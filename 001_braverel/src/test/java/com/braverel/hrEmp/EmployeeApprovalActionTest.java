@@ -62,7 +62,7 @@ public class EmployeeApprovalActionTest extends ApprovalActionTestCase {
 		assertEquals(1, recruitService.findById(interview.getRecruitId()).getInterviews().size());
 		assertTrue(mailsTo("zhangsan@corp.example").contains("人事专员提交的录用申请流程需要您处理"));
 
-		String mail = "b19-" + System.nanoTime() + "@corp.example";
+		String mail = "employee-" + System.nanoTime() + "@corp.example";
 		for (String email : new String[] { "zhangsan@corp.example", "lisi@corp.example", "hr@corp.example" }) {
 			TUser approver = signIn(email);
 			call("/hrEmp/employee_penddingApproval");

@@ -37,7 +37,7 @@ public class PositionApprovalActionTest extends ApprovalActionTestCase {
 		assertTrue(response.getContentAsString().contains("\"deptName\":\"销售一部\""));
 		assertEquals("部门不能为空", call("/hrEmp/position_create", "positionApproval.positionName", "销售代表", "positionApproval.type", "新增"));
 
-		String mail = "b18-" + System.nanoTime() + "@corp.example";
+		String mail = "position-" + System.nanoTime() + "@corp.example";
 		String answer = call("/hrEmp/position_create", "positionApproval.deptId", "901", "positionApproval.dept", "销售一部",
 				"positionApproval.positionName", "销售代表", "positionApproval.type", "新增", "positionApproval.level", "2",
 				"positionApproval.quantity", "2", "positionApproval.needTime", "2024-07-01", "mails", mail);

@@ -62,7 +62,7 @@ public class CheckActionTest extends ApprovalActionTestCase {
 		String[][] steps = { { "zhangsan@corp.example", "self", "selfScore", "90" }, { "lisi@corp.example", "direct", "directScore", "85" },
 				{ "vp.sz@corp.example", "indirect", "indirectScore", "80" }, { "gm.sz@corp.example", "gm", "gmScore", "88" },
 				{ "hr@corp.example", "confirm", null, null } };
-		String mail = "b21-" + System.nanoTime() + "@corp.example";
+		String mail = "check-" + System.nanoTime() + "@corp.example";
 		for (String[] step : steps) {
 			TUser approver = signIn(step[0]);
 			call("/performance/check_penddingApproval");

@@ -74,7 +74,7 @@ public class BudgetApprovalActionTest extends ApprovalActionTestCase {
 		assertTrue(((Map<?, ?>) value("userMails")).keySet().containsAll(Arrays.asList("pm.a@corp.example", "lisi@corp.example", "cost.finance@corp.example")));
 		assertEquals("project_check", ((FlowProcess) value("flowProcess")).getFlowApprovalProcesss().get(1).getApprovalStatus());
 
-		String mail = "b7-" + System.nanoTime() + "@corp.example";
+		String mail = "budget-" + System.nanoTime() + "@corp.example";
 		Integer id = submit("深圳电子展", mail);
 		assertTrue(mailsTo(mail).contains("张三提交的项目预算申请需要您处理"));
 

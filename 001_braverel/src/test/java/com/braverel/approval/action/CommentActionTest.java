@@ -28,7 +28,7 @@ public class CommentActionTest extends ApprovalActionTestCase {
 
 		signIn("lisi@corp.example");
 		String content = "请先确认型号 " + System.nanoTime();
-		String mail = "a3-" + System.nanoTime() + "@corp.example";
+		String mail = "comment-" + System.nanoTime() + "@corp.example";
 		String added = call("/approval/comment_addAjax", "parent", "T_ITEquipmentApproval", "parentId", id, "content", content, "mails", mail);
 		assertTrue(added, added.contains(content));
 		assertTrue(mailsTo(mail).contains("[IT设备申请审批] - 李四对IT设备申请审批添加了评论"));

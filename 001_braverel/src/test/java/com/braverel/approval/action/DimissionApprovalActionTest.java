@@ -29,7 +29,7 @@ public class DimissionApprovalActionTest extends ApprovalActionTestCase {
 	public void eachDepartmentFillsItsHandOverAndTheResignationIsDone() throws Exception {
 		signIn("zhangsan@corp.example");
 		assertEquals("/WEB-INF/jsp/hr/dimission/create.jsp", open("/approval/dimission_index"));
-		String mail = "b17-" + System.nanoTime() + "@corp.example";
+		String mail = "dimission-" + System.nanoTime() + "@corp.example";
 		String answer = call("/approval/dimission_create", "dimissionApproval.dimissionDate", "2024-06-30", "dimissionApproval.reason", "个人发展",
 				"dimissionApproval.handoverUser", "王五", "mails", mail);
 		assertTrue(answer, answer.startsWith("success_"));

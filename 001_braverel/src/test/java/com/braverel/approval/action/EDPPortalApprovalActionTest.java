@@ -36,7 +36,7 @@ public class EDPPortalApprovalActionTest extends ApprovalActionTestCase {
 				"edpPortalApproval.detail[0].chsParent", "订单管理", "edpPortalApproval.detail[0].chsName", "发货单查询" };
 		assertEquals("产品线不能为空", call("/approval/edpPortal_create", form));
 		form[3] = "PL-A";
-		String mail = "b13-" + System.nanoTime() + "@corp.example";
+		String mail = "edp-" + System.nanoTime() + "@corp.example";
 		String[] withMail = Arrays.copyOf(form, form.length + 2);
 		withMail[form.length] = "mails";
 		withMail[form.length + 1] = mail;

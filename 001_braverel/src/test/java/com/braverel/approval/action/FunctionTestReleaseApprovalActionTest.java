@@ -30,7 +30,7 @@ public class FunctionTestReleaseApprovalActionTest extends ApprovalActionTestCas
 		signIn("zhangsan@corp.example");
 		assertEquals("/WEB-INF/jsp/approval/functionTestRelease/create.jsp", open("/approval/functionTestRelease_index"));
 		assertEquals("标题不能为空", call("/approval/functionTestRelease_create", "functionTestReleaseApproval.remark", "上线"));
-		String mail = "b15-" + System.nanoTime() + "@corp.example";
+		String mail = "release-" + System.nanoTime() + "@corp.example";
 		String answer = call("/approval/functionTestRelease_create", "functionTestReleaseApproval.title", "订单导出发布",
 				"functionTestReleaseApproval.remark", "订单导出功能上线", "mails", mail);
 		assertTrue(answer, answer.startsWith("success_"));
@@ -63,6 +63,6 @@ public class FunctionTestReleaseApprovalActionTest extends ApprovalActionTestCas
 		TUser approver = signIn(email);
 		call("/approval/functionTestRelease_show", "functionTestReleaseApproval.id", id);
 		assertEquals(email, Boolean.TRUE, value("haveAuthority"));
-		flowApprovalService.approval(PARENT, Integer.valueOf(id), approver, Arrays.asList("b15-" + System.nanoTime() + "@corp.example"));
+		flowApprovalService.approval(PARENT, Integer.valueOf(id), approver, Arrays.asList("release-" + System.nanoTime() + "@corp.example"));
 	}
 }

@@ -38,7 +38,7 @@ public class HrCardApprovalActionTest extends ApprovalActionTestCase {
 		assertEquals("/WEB-INF/jsp/hr/hrCard/create.jsp", open("/approval/hrCard_index"));
 		call("/approval/hrCard_showConfirmMail");
 		assertTrue(((Map<?, ?>) value("userMails")).keySet().containsAll(Arrays.asList("lisi@corp.example", "hr@corp.example")));
-		String mail = "b16-" + System.nanoTime() + "@corp.example";
+		String mail = "hrcard-" + System.nanoTime() + "@corp.example";
 		Integer id = submit(mail);
 		assertTrue(mailsTo(mail).contains("[名片打印申请] - 张三提交的名片打印申请流程需要您处理"));
 		Integer voided = submit(mail);
@@ -50,7 +50,7 @@ public class HrCardApprovalActionTest extends ApprovalActionTestCase {
 			assertTrue(listed(id) != null);
 			call("/approval/hrCard_show", "hrCardApproval.id", id.toString());
 			assertEquals(Boolean.TRUE, value("haveAuthority"));
-			String next = "b16-" + i + "-" + System.nanoTime() + "@corp.example";
+			String next = "hrcard-" + i + "-" + System.nanoTime() + "@corp.example";
 			assertEquals(i == 1, flowApprovalService.approval(PARENT, id, approver, Arrays.asList(next)));
 			assertTrue(mailsTo(next).contains(i == 1 ? "你提交名片打印申请审批已审批完成" : "张三提交的名片打印申请流程需要您处理"));
 		}

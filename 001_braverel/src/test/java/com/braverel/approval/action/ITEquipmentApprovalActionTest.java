@@ -19,14 +19,8 @@ import com.braverel.payment.po.Attachment;
 import com.braverel.payment.po.Constants;
 
 /**
-<<<<<<< HEAD
- * An IT equipment request on the flow engine is filled in, its approvers offered, submitted, approved node by
- * node to done (the handler mailing each step) or voided; the attachments uploaded into the session
- * go with it.
-=======
  * An IT equipment request is filled in, its approvers offered, submitted, approved node by node to done
  * (the handler mailing each step) or voided; the files uploaded on its page go with it.
->>>>>>> issue22
  */
 public class ITEquipmentApprovalActionTest extends ApprovalActionTestCase {
 
@@ -55,7 +49,7 @@ public class ITEquipmentApprovalActionTest extends ApprovalActionTestCase {
 		assertTrue(((Map<?, ?>) value("userMails")).keySet().containsAll(Arrays.asList("lisi@corp.example", "it.check@corp.example", "pur.manager@corp.example")));
 		assertEquals(Arrays.asList("lisi@corp.example"), value("defaultUsers"));
 
-		String mail = "b11-" + System.nanoTime() + "@corp.example";
+		String mail = "itequipment-" + System.nanoTime() + "@corp.example";
 		Integer id = submit("申请笔记本电脑", mail, "k" + System.nanoTime());
 		assertTrue(mailsTo(mail).contains("张三提交的IT设备申请流程需要您处理"));
 
@@ -66,7 +60,7 @@ public class ITEquipmentApprovalActionTest extends ApprovalActionTestCase {
 			assertTrue(listed(id).getStatus() == null);
 			call("/approval/itEquiment_show", "itEquipmentApproval.id", id.toString());
 			assertEquals(Boolean.TRUE, value("haveAuthority"));
-			String next = "b11-" + i + "-" + System.nanoTime() + "@corp.example";
+			String next = "itequipment-" + i + "-" + System.nanoTime() + "@corp.example";
 			assertEquals("success", call("/approval/flowApproval_approval", "parent", PARENT, "parentId", id.toString(), "mails", next));
 			assertTrue(mailsTo(next).contains(i == 2 ? "你提交的IT设备申请审批已审批完成" : "张三提交的IT设备申请流程需要您处理"));
 		}

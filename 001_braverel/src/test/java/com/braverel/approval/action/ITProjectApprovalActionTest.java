@@ -39,7 +39,7 @@ public class ITProjectApprovalActionTest extends ApprovalActionTestCase {
 		call("/approval/itProject_showConfirmMail");
 		assertTrue(((Map<?, ?>) value("userMails")).keySet().containsAll(Arrays.asList("lisi@corp.example", "it.check@corp.example")));
 
-		String mail = "b12-" + System.nanoTime() + "@corp.example";
+		String mail = "itproject-" + System.nanoTime() + "@corp.example";
 		Integer id = submit("订单报表开发", mail);
 		assertTrue(mailsTo(mail).contains("[IT项目申请] - 张三提交的IT项目申请流程需要您处理"));
 

@@ -96,7 +96,7 @@ public class PrApprovalActionTest extends ApprovalActionTestCase {
 	}
 
 	private String mail() {
-		return "b3-" + System.nanoTime() + "@corp.example";
+		return "pr-" + System.nanoTime() + "@corp.example";
 	}
 
 	private String approve(String approver, Integer id) throws Exception {

@@ -29,7 +29,7 @@ public class ProjectApprovalActionTest extends ApprovalActionTestCase {
 	}
 
 	private static String mail() {
-		return "b23-" + System.nanoTime() + "@corp.example";
+		return "project-" + System.nanoTime() + "@corp.example";
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class ReturnPurchaseApprovalActionTest extends ApprovalActionTestCase {
 	}
 
 	private static String mail() {
-		return "b24-" + System.nanoTime() + "@corp.example";
+		return "returnpurchase-" + System.nanoTime() + "@corp.example";
 	}
 
 	@Test

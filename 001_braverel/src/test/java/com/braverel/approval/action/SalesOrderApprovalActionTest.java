@@ -83,7 +83,7 @@ public class SalesOrderApprovalActionTest extends ApprovalActionTestCase {
 	}
 
 	private String mail() {
-		return "b1-" + System.nanoTime() + "@corp.example";
+		return "salesorder-" + System.nanoTime() + "@corp.example";
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class SalesOrderChangeApprovalActionTest extends ApprovalActionTestCase {
 	}
 
 	private String mail() {
-		return "b2-" + System.nanoTime() + "@corp.example";
+		return "sochange-" + System.nanoTime() + "@corp.example";
 	}
 
 	private <T> T listed(Class<T> type, Integer id) {

@@ -49,15 +49,15 @@ public class HandlerFactoryTest extends AppTestCase {
 		assertTrue(CommentHandleFactory.get("T_BudgetApproval") instanceof DefaultCommentHandler);
 
 		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-		jdbc.update("insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUser) values ('A5TEST', 'def', 1, 'n1', '审批', 'lisi@corp.example')");
-		jdbc.update("insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUser) values ('A5TEST', 'def', 2, 'n2', '复核', 'it.check@corp.example')");
+		jdbc.update("insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUser) values ('HANDLERTEST', 'def', 1, 'n1', '审批', 'lisi@corp.example')");
+		jdbc.update("insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUser) values ('HANDLERTEST', 'def', 2, 'n2', '复核', 'it.check@corp.example')");
 		ApprovalNode an = new ApprovalNode();
-		an.setType("A5TEST");
+		an.setType("HANDLERTEST");
 		an.setParentName("T_BudgetApproval");
 		an.setParentId(-5);
 		an.setCreateUser(userService.findByEmail("zhangsan@corp.example"));
 		flowApprovalProcessService.save(flowApprovalService.findFap(an));
-		String mail = "a5-" + System.nanoTime() + "@corp.example";
+		String mail = "handler-" + System.nanoTime() + "@corp.example";
 		flowApprovalService.approval("T_BudgetApproval", -5, userService.findByEmail("lisi@corp.example"), Arrays.asList(mail));
 
 		File[] written = new File(PropertyConfigurer.getString("standin.mail.dir")).listFiles((dir, name) -> name.contains(mail));

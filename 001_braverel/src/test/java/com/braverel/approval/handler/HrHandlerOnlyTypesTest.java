@@ -56,7 +56,7 @@ public class HrHandlerOnlyTypesTest extends ApprovalActionTestCase {
 		assertEquals(2, employeeInfoChangeService.findSystemInfoChange("入职").size());
 		assertTrue(employeeInfoChangeService.findPages(null, "P", itCheck, 1, 20).getCount() >= 1);
 
-		String mail = "b20-" + System.nanoTime() + "@corp.example";
+		String mail = "empinfo-" + System.nanoTime() + "@corp.example";
 		assertTrue(flowApprovalService.approval("T_EmployeeInfoChange", id, itCheck, Arrays.asList(mail)));
 		assertTrue(mailsTo(mail).contains("陈小明的IT信息变更申请已处理完成"));
 		assertEquals("B", employeeInfoChangeService.findById(id).getStatus());

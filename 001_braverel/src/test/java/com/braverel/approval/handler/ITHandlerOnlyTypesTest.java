@@ -54,7 +54,7 @@ public class ITHandlerOnlyTypesTest extends ApprovalActionTestCase {
 		TUser zhangsan = userService.findByEmail("zhangsan@corp.example");
 		TUser lisi = userService.findByEmail("lisi@corp.example");
 		Integer id = request(type.getClass().newInstance(), parent, zhangsan);
-		String mail = "b27-" + System.nanoTime() + "@corp.example";
+		String mail = "handleronly-" + System.nanoTime() + "@corp.example";
 		flowApprovalService.approval(parent, id, lisi, Arrays.asList(mail));
 		assertTrue(parent, mailsTo(mail).contains("Subject: " + pending));
 		flowApprovalService.approval(parent, id, userService.findByEmail("it.check@corp.example"), Arrays.asList(mail));

@@ -47,7 +47,7 @@ public class PaymentApprovalActionTest extends ApprovalActionTestCase {
 		assertEquals(Arrays.asList("controller@approval.example"), value("defaultUsers"));
 
 		assertEquals("error", call("/payment/approval_approval", "parent", "T_Payment"));
-		String mail = "b25-" + System.nanoTime() + "@corp.example";
+		String mail = "payment-" + System.nanoTime() + "@corp.example";
 		assertEquals("success", call("/payment/approval_approval", "parent", "T_Payment", "parentId", "500", "mails", mail));
 		assertTrue(mailsTo(mail).contains("Microchip 五月货款"));
 		call("/payment/payment_index");
@@ -63,7 +63,7 @@ public class PaymentApprovalActionTest extends ApprovalActionTestCase {
 		call("/payment/payment_index", "status", "0");
 		assertEquals("财务付款", listed(500).getApprovalStatus().getName());
 		assertNull(listed(501));
-		String paid = "b25-paid-" + System.nanoTime() + "@corp.example";
+		String paid = "payment-paid-" + System.nanoTime() + "@corp.example";
 		assertEquals("success", call("/payment/approval_approval", "parent", "T_Payment", "parentId", "500", "mails", paid,
 				"otherArgs", "paidTime_2024-06-03 14:30:00"));
 		assertTrue(mailsTo(paid).contains("付款单已经付款，付款时间：2024-06-03 14:30"));
@@ -79,7 +79,7 @@ public class PaymentApprovalActionTest extends ApprovalActionTestCase {
 	@Test
 	public void rejectedPaymentIsVoidedWithItsPartsAndRecords() throws Exception {
 		signIn("pay.pm@corp.example");
-		String mail = "b25-reject-" + System.nanoTime() + "@corp.example";
+		String mail = "payment-reject-" + System.nanoTime() + "@corp.example";
 		assertEquals("success", call("/payment/approval_invalid", "parent", "T_Payment", "parentId", "501", "mails", mail));
 		assertEquals("D", paymentManager.get(501).getStatus());
 		assertTrue(mailsTo(mail).contains("付款PM于"));

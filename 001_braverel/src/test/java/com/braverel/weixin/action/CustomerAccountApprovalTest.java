@@ -60,7 +60,7 @@ public class CustomerAccountApprovalTest extends MobileActionTestCase {
 	}
 
 	private String mail() {
-		return "b8-" + System.nanoTime() + "@corp.example";
+		return "ca-" + System.nanoTime() + "@corp.example";
 	}
 
 	/** The user approves the current node of the flow (phone or desktop); answers the address mailed. */

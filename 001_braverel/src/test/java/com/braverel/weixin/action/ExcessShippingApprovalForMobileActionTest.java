@@ -64,7 +64,7 @@ public class ExcessShippingApprovalForMobileActionTest extends MobileActionTestC
 		assertEquals("es_sales", value("nodeCode"));
 
 		assertEquals("数据不完整", call("/weixinApproval/esApproval_salesApproval", "remark", "客户已付款"));
-		String toCredit = "b10-" + System.nanoTime() + "@corp.example";
+		String toCredit = "excess-" + System.nanoTime() + "@corp.example";
 		assertEquals("success", call("/weixinApproval/esApproval_salesApproval", "esMain.id", "1100", "remark", "客户本周付款", "mails", toCredit));
 		assertEquals("客户本周付款", excessShippingApprovalService.findById(1100).getRemark());
 		assertTrue(mailsTo(toCredit).contains("周九的超期超额发货申请需要您处理"));

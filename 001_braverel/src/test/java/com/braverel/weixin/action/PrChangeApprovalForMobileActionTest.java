@@ -43,7 +43,7 @@ public class PrChangeApprovalForMobileActionTest extends MobileActionTestCase {
 		assertEquals("/WEB-INF/jsp/weixin/prChangeApproval.jsp", response.getForwardedUrl());
 		assertEquals(Boolean.TRUE, value("ctSelect"));
 		assertEquals(Boolean.TRUE, value("haveAuthority"));
-		String toCsr = "b4-" + System.nanoTime() + "@corp.example";
+		String toCsr = "prchange-" + System.nanoTime() + "@corp.example";
 		assertEquals("success", call("/weixinApproval/prChangeApproval_ctApprovalToDone", "prId", "800", "mails", toCsr,
 				"json", "[{\"id\":800,\"changeQuantity\":2400}]"));
 		assertEquals("csr", current(800));
@@ -52,7 +52,7 @@ public class PrChangeApprovalForMobileActionTest extends MobileActionTestCase {
 		signIn("csr.a@corp.example");
 		call("/weixinApproval/prChangeApproval_show", "prChangeMain.id", "800");
 		assertNotNull(value("ledgerList"));
-		String toCreator = "b4-" + System.nanoTime() + "@corp.example";
+		String toCreator = "prchange-" + System.nanoTime() + "@corp.example";
 		assertEquals("success", call("/weixinApproval/weixinApproval_approval", "parent", PARENT, "parentId", "800", "mails", toCreator));
 		assertEquals("B", prChangeApprovalService.findByChangeId(800).getStatus());
 		assertTrue(mailsTo(toCreator).contains("PR单变更PRC202402001已审批完成"));

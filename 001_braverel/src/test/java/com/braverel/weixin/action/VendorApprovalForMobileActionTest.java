@@ -25,7 +25,7 @@ public class VendorApprovalForMobileActionTest extends MobileActionTestCase {
 		call("/weixinApproval/vendorApproval_show", "info.id", "1100");
 		assertEquals("/WEB-INF/jsp/weixin/vendorApproval.jsp", response.getForwardedUrl());
 		assertEquals(Boolean.TRUE, value("haveAuthority"));
-		String toErp = "b9-" + System.nanoTime() + "@corp.example";
+		String toErp = "vendor-" + System.nanoTime() + "@corp.example";
 		assertEquals("success", call("/weixinApproval/weixinApproval_approval", "parent", PARENT, "parentId", "1100", "mails", toErp));
 		assertTrue(mailsTo(toErp).contains("供应商[Nexus Semiconductor Ltd]的申请流程需要您处理"));
 

@@ -22,7 +22,7 @@ public class WeixinApprovalActionTest extends MobileActionTestCase {
 		assertEquals("当前用户审批权限不足", call("/weixinApproval/weixinApproval_approval", "parent", ITE, "parentId", id));
 		assertEquals("参数错误", call("/weixinApproval/weixinApproval_approval", "parentId", id));
 		signIn("lisi@corp.example");
-		String next = "a7-" + System.nanoTime() + "@corp.example";
+		String next = "weixin-" + System.nanoTime() + "@corp.example";
 		assertEquals("success", call("/weixinApproval/weixinApproval_approval", "parent", ITE, "parentId", id, "mails", next));
 		assertTrue(mailsTo(next).contains("张三提交的IT设备申请流程需要您处理"));
 

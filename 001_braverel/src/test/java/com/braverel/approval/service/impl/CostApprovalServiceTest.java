@@ -68,7 +68,7 @@ public class CostApprovalServiceTest extends ApprovalActionTestCase {
 	}
 
 	private String mail(String tag) {
-		return "b5-" + tag + "-" + System.nanoTime() + "@corp.example";
+		return "cost-" + tag + "-" + System.nanoTime() + "@corp.example";
 	}
 
 	@Test

@@ -52,9 +52,9 @@ public class DefaultFlowServiceTest extends AppTestCase {
 				"N:ct:ct.a@corp.example", "E:done:"), route(faps));
 		assertEquals(Integer.valueOf(5), faps.get(4).getApprovalIndex());
 
-		defaultApprovalFlowService.addSuccessFindRecord("【销售订单】pls:PL-A", "success", "A2", faps);
+		defaultApprovalFlowService.addSuccessFindRecord("【销售订单】pls:PL-A", "success", "default-route", faps);
 		assertEquals("提交申请:zhangsan@corp.example,上级审批:lisi@corp.example,PM:pm.a@corp.example,CT:ct.a@corp.example,",
-				new JdbcTemplate(dataSource).queryForObject("select noteUser from T_DefaultProcessFindRecord where msg = 'A2'", String.class));
+				new JdbcTemplate(dataSource).queryForObject("select noteUser from T_DefaultProcessFindRecord where msg = 'default-route'", String.class));
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class ERPOperateApprovalServiceTest extends ApprovalActionTestCase {
 		Integer id = erpOperateApprovalService.saveApproval(erp, zhangsan, null);
 		assertTrue(erp.getCogobuyNo().startsWith("IT"));
 
-		String mail = "b14-" + System.nanoTime() + "@corp.example";
+		String mail = "erpoperate-" + System.nanoTime() + "@corp.example";
 		erpOperateApprovalService.sendMail(Arrays.asList(mail), id, zhangsan);
 		assertTrue(mailsTo(mail).contains("张三提交的ERP操作权限申请流程需要您处理"));
 		assertTrue(mailsTo(mail).contains("发货单"));

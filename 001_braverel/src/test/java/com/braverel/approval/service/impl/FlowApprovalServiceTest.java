@@ -56,7 +56,7 @@ public class FlowApprovalServiceTest extends AppTestCase {
 
 	/** A request row of IT equipment and its flow, as the IT equipment service saves them. */
 	private Integer newRequest(ApprovalNode addNode) throws Exception {
-		String no = "A1-" + System.nanoTime();
+		String no = "FLOW-" + System.nanoTime();
 		jdbc.update("insert into T_ITEquipmentApproval (cogobuyNo, title, createUserId, createUserName, isDelete) values (?, ?, ?, ?, 0)",
 				no, "笔记本电脑", zhangsan.getId(), zhangsan.getName());
 		Integer id = jdbc.queryForObject("select id from T_ITEquipmentApproval where cogobuyNo = ?", Integer.class, no);
@@ -94,7 +94,7 @@ public class FlowApprovalServiceTest extends AppTestCase {
 		assertTrue(process.canApproval(lisi.getId()));
 		assertFalse(process.canApproval(itCheck.getId()));
 
-		String mail = "a1-" + System.nanoTime() + "@corp.example";
+		String mail = "flow-" + System.nanoTime() + "@corp.example";
 		assertFalse(flowApprovalService.approval(PARENT, id, lisi, Arrays.asList(mail)));
 		assertEquals(itCheck.getId(), flowApprovalProcessService.findCurrentByParentAndParentId(PARENT, id).getApprovalUserId());
 		assertTrue(flowApprovalProcessService.getFlowProcess(PARENT, id).canAbandon(lisi.getId()));
@@ -156,10 +156,10 @@ public class FlowApprovalServiceTest extends AppTestCase {
 
 	@Test
 	public void mostSpecificConfigurationWinsAndUnknownTypeGivesNoFlow() throws Exception {
-		jdbc.update("insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUser) values ('A1TEST', 'all', 1, 'n1', '通用', 'lisi@corp.example')");
-		jdbc.update("insert into T_ApprovalNode (type, subCode, employee, nodeSort, nodeCode, nodeName, nodeUser) values ('A1TEST', 'zs', '张三', 1, 'n1', '专用', 'it.check@corp.example')");
+		jdbc.update("insert into T_ApprovalNode (type, subCode, nodeSort, nodeCode, nodeName, nodeUser) values ('FLOWTEST', 'all', 1, 'n1', '通用', 'lisi@corp.example')");
+		jdbc.update("insert into T_ApprovalNode (type, subCode, employee, nodeSort, nodeCode, nodeName, nodeUser) values ('FLOWTEST', 'zs', '张三', 1, 'n1', '专用', 'it.check@corp.example')");
 		ApprovalNode an = node(null);
-		an.setType("A1TEST");
+		an.setType("FLOWTEST");
 		List<FlowApprovalProcess> faps = flowApprovalService.findFap(an);
 		assertEquals(3, faps.size());
 		assertEquals(itCheck.getId(), faps.get(1).getApprovalUserId());

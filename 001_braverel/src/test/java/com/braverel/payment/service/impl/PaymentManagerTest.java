@@ -168,7 +168,7 @@ public class PaymentManagerTest extends AppTestCase {
 		file.setFileName("合同.pdf");
 		file.setPath("payment_old.pdf");
 		file.setType("M");
-		String mail = "b25-old-" + System.nanoTime() + "@corp.example";
+		String mail = "payment-old-" + System.nanoTime() + "@corp.example";
 		Integer id = paymentManager.create(payment, Arrays.asList(file), null, buyer, Arrays.asList(mail)).getId();
 		assertEquals(Integer.valueOf(501), approvalService.getCurrentStatus("T_Payment", id).getNextStatusId());
 		assertTrue(readMail(mail).contains("孙七于"));
