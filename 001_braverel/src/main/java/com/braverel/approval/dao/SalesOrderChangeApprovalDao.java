@@ -554,7 +554,8 @@ public class SalesOrderChangeApprovalDao extends BaseDao {
 
 		StringBuffer sb = new StringBuffer();
 		// Loads the change together with its details, comments and attachments so they stay
-		// readable after releaseSession.
+		// readable after releaseSession. It is handed back detached: what the pages change for
+		// display (the ledger) is not written back.
 		sb.append("select ca from SalesOrderChange ca left join fetch ca.orderDetails");
 		sb.append(" left join fetch ca.comments");
 		sb.append(" left join fetch ca.attachments");
@@ -563,6 +564,9 @@ public class SalesOrderChangeApprovalDao extends BaseDao {
 		Query query = session.createQuery(sb.toString());
 		query.setParameter("id", id);
 		SalesOrderChange object = (SalesOrderChange) query.uniqueResult();
+		if (object != null) {
+			session.evict(object);
+		}
 		releaseSession(session);
 		return object;
 	}

@@ -9,9 +9,15 @@ import javax.annotation.Resource;
 import javax.servlet.http.HttpSession;
 
 import org.apache.struts2.dispatcher.SessionMap;
+import org.hibernate.FlushMode;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.orm.hibernate3.SessionFactoryUtils;
+import org.springframework.orm.hibernate3.SessionHolder;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import com.appleframework.config.core.PropertyConfigurer;
 import com.braverel.AppTestCase;
@@ -29,6 +35,8 @@ public abstract class ApprovalActionTestCase extends AppTestCase {
 	protected IUserService userService;
 	@Resource
 	private IUserRoleService userRoleService;
+	@Resource
+	private SessionFactory sessionFactory;
 
 	/** Signs the user in (a new session), with his rights as the sign-in interceptor sets them. */
 	protected TUser signIn(String email) {
@@ -57,6 +65,19 @@ public abstract class ApprovalActionTestCase extends AppTestCase {
 		response = new MockHttpServletResponse();
 		response.setCharacterEncoding("UTF-8");
 		return executeAction(path);
+	}
+
+	/** Runs the path in one session for the whole request, as OpenSessionInViewFilter gives it (read-only). */
+	protected void inViewSession(String path, String... params) throws Exception {
+		Session session = SessionFactoryUtils.getSession(sessionFactory, true);
+		session.setFlushMode(FlushMode.MANUAL);
+		TransactionSynchronizationManager.bindResource(sessionFactory, new SessionHolder(session));
+		try {
+			call(path, params);
+		} finally {
+			TransactionSynchronizationManager.unbindResource(sessionFactory);
+			SessionFactoryUtils.closeSession(session);
+		}
 	}
 
 	/**

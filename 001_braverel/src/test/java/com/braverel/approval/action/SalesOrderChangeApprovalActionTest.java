@@ -112,7 +112,7 @@ public class SalesOrderChangeApprovalActionTest extends ApprovalActionTestCase {
 		assertEquals("未变更", saved.getOrderDetails().get(1).getChangeType());
 
 		signIn("pm.a@corp.example");
-		call("/weixinApproval/soChangeApproval_show", "salesOrderChange.id", id.toString());
+		inViewSession("/weixinApproval/soChangeApproval_show", "salesOrderChange.id", id.toString());
 		assertEquals("/WEB-INF/jsp/weixin/salesOrderChange/show.jsp", response.getForwardedUrl());
 		assertEquals(Boolean.TRUE, value("pmCheck"));
 		assertEquals("success", call("/approval/changeOrder_pmApproval", "salesOrderChange.id", id.toString()));
@@ -128,16 +128,18 @@ public class SalesOrderChangeApprovalActionTest extends ApprovalActionTestCase {
 		signIn("ct.a@corp.example");
 		call("/approval/changeOrder_penddingApproval");
 		assertTrue(pending(id));
-		call("/approval/changeOrder_show", "salesOrderChange.id", id.toString());
+		inViewSession("/approval/changeOrder_show", "salesOrderChange.id", id.toString());
 		assertEquals("/WEB-INF/jsp/approval/salesOrderChange/show.jsp", response.getForwardedUrl());
 		assertEquals(Boolean.TRUE, value("ctCheck"));
 		assertEquals(2, ((SalesOrderChange) value("salesOrderChange")).getOrderDetails().size());
+		assertEquals("122", ((SalesOrderChange) value("salesOrderChange")).getLedger());
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		assertEquals("522", jdbc.queryForObject("select ledger from T_SalesOrderChange where id = ?", String.class, id));
 		assertEquals("success", call("/approval/changeOrder_ctApproval", "salesOrderChange.id", id.toString()));
 		assertEquals("B", salesOrderChangeApprovalService.findByChangeId(id).getStatus());
 		assertTrue(mailsTo("zhangsan@corp.example").contains("你的订单变更申请已审批完成"));
 		assertEquals(1150, salesOrderChangeApprovalService.findById(1000).getTotalQuantity(), 0);
 		String changeNo = saved.getSalesOrderChangeNo();
-		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
 		for (int i = 0; i < 50 && !changeNo.equals(jdbc.queryForObject("select cMemo from SO_SOMain where cSOCode = 'SO202401001'", String.class)); i++) {
 			Thread.sleep(100);
 		}

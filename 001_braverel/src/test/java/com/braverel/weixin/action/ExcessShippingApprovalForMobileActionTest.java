@@ -6,14 +6,8 @@ import static org.junit.Assert.assertTrue;
 import javax.annotation.Resource;
 import javax.sql.DataSource;
 
-import org.hibernate.FlushMode;
-import org.hibernate.Session;
-import org.hibernate.SessionFactory;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.orm.hibernate3.SessionFactoryUtils;
-import org.springframework.orm.hibernate3.SessionHolder;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import com.braverel.approval.po.ExcessShippingApproval;
 import com.braverel.approval.service.IExcessShippingApprovalService;
@@ -30,25 +24,10 @@ public class ExcessShippingApprovalForMobileActionTest extends MobileActionTestC
 	private IExcessShippingApprovalService excessShippingApprovalService;
 	@Resource
 	private DataSource dataSource;
-	@Resource
-	private SessionFactory sessionFactory;
 
 	private Integer creditCheck() {
 		return new JdbcTemplate(dataSource).queryForObject("select bCreCheck from B2BMASTER.dbo.Customer where u8ledger = ? and cCusCode = ?",
 				Integer.class, "525", "H901");
-	}
-
-	/** Runs the path in one session for the whole request, as OpenSessionInViewFilter gives it (read-only). */
-	private void inViewSession(String path, String... params) throws Exception {
-		Session session = SessionFactoryUtils.getSession(sessionFactory, true);
-		session.setFlushMode(FlushMode.MANUAL);
-		TransactionSynchronizationManager.bindResource(sessionFactory, new SessionHolder(session));
-		try {
-			call(path, params);
-		} finally {
-			TransactionSynchronizationManager.unbindResource(sessionFactory);
-			SessionFactoryUtils.closeSession(session);
-		}
 	}
 
 	@Test
