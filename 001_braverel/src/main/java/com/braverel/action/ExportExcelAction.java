@@ -458,6 +458,7 @@ public class ExportExcelAction extends BaseAction {
 				ExportExcelUtil.downloadExcel(wb, fileName);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -590,6 +591,7 @@ public class ExportExcelAction extends BaseAction {
 				ExportExcelUtil.downloadExcel(wb, fileName);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
