@@ -203,9 +203,9 @@ public class ApprovalProcess {
 							addAbandonUser(info.getUser().getId());
 						}
 					}
-					// Requires at least two nodes after the current one. With 5 nodes, this holds
-					// for current indexes 0 to 2.
-					if(i<approvals.size()-2){
+					// Requires a node after the current one. With 5 nodes, this holds
+					// for current indexes 0 to 3.
+					if(i<approvals.size()-1){
 						if(approvals.get(i+1).getStatusInfos()!=null && approvals.get(i+1).getStatusInfos().size()>0){
 							for(StatusInfo info:approvals.get(i+1).getStatusInfos()){
 								if(info!=null && info.getUser()!=null){
