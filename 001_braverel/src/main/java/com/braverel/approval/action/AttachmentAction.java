@@ -40,7 +40,8 @@ public class AttachmentAction extends ApprovalBaseAction {
 			if (file == null || StringUtil.isEmpty(fileFileName) || uploadUser == null) {
 				throw new NullPointerException("上传文件为空！");
 			}
-			String saveName = "payment_" + CommonUtil.getRandomNumber() + fileFileName.substring(fileFileName.lastIndexOf("."));
+			int dot = fileFileName.lastIndexOf(".");
+			String saveName = "payment_" + CommonUtil.getRandomNumber() + (dot < 0 ? "" : fileFileName.substring(dot));
 			FileUtil.saveFile(file, Constants.getFileRootDir() + "/" + saveName);
 			Attachment attachment = new Attachment();
 			attachment.setFileName(fileFileName);
