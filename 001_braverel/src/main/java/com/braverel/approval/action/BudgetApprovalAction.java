@@ -192,6 +192,8 @@ public class BudgetApprovalAction extends ApprovalBaseAction {
 			throw	new IllegalArgumentException("ID为null");
 		}
 		budgetApproval = this.budgetApprovalService.findById(budgetApproval.getId());
+		if (budgetApproval == null)
+			throw	new IllegalArgumentException("对应审批流为null");
 		detailList = budgetApproval.getDetailList();
 
 		converCreateApprovalParameters();
@@ -231,6 +233,8 @@ public class BudgetApprovalAction extends ApprovalBaseAction {
 			throw	new IllegalArgumentException("ID为null");
 		}
 		budgetApproval = this.budgetApprovalService.findById(budgetApproval.getId());
+		if (budgetApproval == null)
+			throw	new IllegalArgumentException("对应审批流为null");
 		detailList = budgetApproval.getDetailList();
 				
 		converCreateApprovalParameters();
@@ -277,7 +281,12 @@ public class BudgetApprovalAction extends ApprovalBaseAction {
 		
 		String ts = budgetApprovalService.createCogobuyNo();
 		budgetApproval.setBudgetNo(ts);
-		Integer id = this.budgetApprovalService.saveBudgetApproval(budgetApproval, this.getSessionUser(), this.mails, attachments, this.createApprovalNode(this.userService.findByEmail(budgetApproval.getChargePersonEmail())));
+		TUser chargeUser = this.userService.findByEmail(budgetApproval.getChargePersonEmail());
+		if (chargeUser == null) {
+			response.getWriter().print("项目负责人不存在，请重新填写");
+			return;
+		}
+		Integer id = this.budgetApprovalService.saveBudgetApproval(budgetApproval, this.getSessionUser(), this.mails, attachments, this.createApprovalNode(chargeUser));
 		if(id!=null){
 			response.getWriter().print("success_" +id );
 		}else{
