@@ -211,6 +211,7 @@ public class EDPPortalApprovalAction extends ApprovalBaseAction {
                 ajaxResultMap.put("list", list);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
         }
