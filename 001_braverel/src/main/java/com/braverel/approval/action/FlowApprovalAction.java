@@ -102,6 +102,9 @@ public class FlowApprovalAction extends ApprovalBaseAction {
 						salesOrderChangeApprovalService.updateSOApproval(salesOrderChange, this.getSessionUser());
 					} catch (Exception e) {
 						log.error(e.getMessage());
+						e.printStackTrace();
+						response.getWriter().print("审批已通过，但销售订单更新失败");
+						return;
 					}
 				}
 				response.getWriter().print("success");
