@@ -48,7 +48,9 @@ public class ITEquipmentApprovalAction extends ApprovalBaseAction {
 	
 	public String index() throws Exception {
 		this.equimentTypeList = masterService.findDataByType(1);
-		System.out.println(this.equimentTypeList.get(0));
+		if (!this.equimentTypeList.isEmpty()) {
+			System.out.println(this.equimentTypeList.get(0));
+		}
 		key = System.currentTimeMillis() +"";
 		return "create";
 	}
