@@ -504,7 +504,7 @@ public class PrApprovalAction extends ApprovalBaseAction {
     //更新明细的单价、数量
 	public void updateNumAndPrice() throws Exception {
 		try {
-			if (details == null && prId != null) {
+			if (details == null || prId == null) {
 				response.getWriter().print("error");
 				return;
 			}
@@ -549,6 +549,8 @@ public class PrApprovalAction extends ApprovalBaseAction {
 
 				} catch (Exception e) {
 					log.error(e.getMessage());
+					response.getWriter().print("导入ERP失败，" + e.getMessage());
+					return;
 				}
 
 				response.getWriter().print("success");
