@@ -345,7 +345,7 @@ public class SalesOrderApprovalAction extends ApprovalBaseAction {
 					try {
 						defaultApprovalFlowService.addSuccessFindRecord(findByPar, "fail", e.getMessage(), null);
 					} catch (Exception e1) {
-						log.error(e.getMessage(), e);
+						log.error(e1.getMessage(), e1);
 					}
 					String mailTo = PropertyConfigurer.getString("salesorder.default.flow.msg.mailto");//收件人
 					String ccMail = PropertyConfigurer.getString("salesorder.default.flow.msg.ccmail");//抄送人
@@ -777,7 +777,12 @@ public class SalesOrderApprovalAction extends ApprovalBaseAction {
 			response.getWriter().print("数据不完整");
 			return;
 		}
-		buildImportERP(salesorderId);
+		try {
+			buildImportERP(salesorderId);
+		} catch (RuntimeException e) {
+			response.getWriter().print("error");
+			return;
+		}
 		response.getWriter().print("success");
 	}
 
@@ -789,6 +794,7 @@ public class SalesOrderApprovalAction extends ApprovalBaseAction {
 			log.info("调用导入ERP结束.订单ID为："+soid);
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -228,7 +228,7 @@ public class SalesOrderApprovalActionTest extends ApprovalActionTestCase {
 		call("/approval/salesOrder_change", "salesOrder.id", id.toString());
 		assertEquals(120, ((SalesOrder) value("salesOrder")).getOrderDetails().get(0).getShipQuantity(), 0);
 
-		assertEquals("success", call("/approval/salesOrder_importERP", "salesorderId", id.toString()));
+		assertEquals("error", call("/approval/salesOrder_importERP", "salesorderId", id.toString()));
 		assertEquals(Integer.valueOf(1), jdbc.queryForObject("select count(*) from SO_SODetails where cSOCode = ?", Integer.class, soNo));
 		assertEquals("success", call("/approval/salesOrder_close", "salesOrder.id", id.toString()));
 		assertEquals(zhangsan.getErpUserName(), jdbc.queryForObject("select cCloser from SO_SOMain where cSOCode = ?", String.class, soNo));
