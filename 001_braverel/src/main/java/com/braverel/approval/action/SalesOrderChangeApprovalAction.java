@@ -501,6 +501,7 @@ public class SalesOrderChangeApprovalAction extends ApprovalBaseAction{
 							log.info("*********调用导入ERP结束.订单ID为："+salesOrderChange.getOldId() + "************");
 						} catch (Exception e) {
 							log.error(e.getMessage());
+							throw e;
 						}
 					}else{
 						flowApprovalService.approvalChange(salesOrderChange, FlowApprovalConstants.AppType.CHANGEORDER.getParentName(), salesOrderChange.getId(), getSessionUser(), mails);
@@ -545,6 +546,7 @@ public class SalesOrderChangeApprovalAction extends ApprovalBaseAction{
 							log.info("*********调用导入ERP结束.订单ID为："+salesOrderChange.getOldId() + "************");
 						} catch (Exception e) {
 							log.error(e.getMessage());
+							throw e;
 						}
 					}else{
 						flowApprovalService.approvalChange(salesOrderChange, FlowApprovalConstants.AppType.CHANGEORDER.getParentName(), salesOrderChange.getId(), getSessionUser(), mails);
