@@ -34,18 +34,21 @@ public class BudgetApprovalDao extends BaseDao {
 		buildQuerySQL(sb, budgetApproval, scope, user, map);
 		sb.append(" order by t.createTime desc");
 		Session session = getSession();
-		Query query = session.createQuery(sb.toString());
-		setQueryParaments(query, map);
-		if (pageNo > 0 && pageSize > 0) {
-			query.setFirstResult(pageSize * (pageNo - 1));
-			query.setMaxResults(pageSize);
+		try {
+			Query query = session.createQuery(sb.toString());
+			setQueryParaments(query, map);
+			if (pageNo > 0 && pageSize > 0) {
+				query.setFirstResult(pageSize * (pageNo - 1));
+				query.setMaxResults(pageSize);
+			}
+			List<BudgetApproval> list = query.list();
+			for (BudgetApproval approval : list) {
+				Hibernate.initialize(approval.getDetailList());
+			}
+			return list;
+		} finally {
+			releaseSession(session);
 		}
-		List<BudgetApproval> list = query.list();
-		for (BudgetApproval approval : list) {
-			Hibernate.initialize(approval.getDetailList());
-		}
-		releaseSession(session);
-		return list;
 	}
 
 	/**
@@ -57,11 +60,14 @@ public class BudgetApprovalDao extends BaseDao {
 		buildQuerySQL(sb, budgetApproval, scope, user, map);
 		sb.append(")");
 		Session session = getSession();
-		Query query = session.createQuery(sb.toString());
-		setQueryParaments(query, map);
-		BigDecimal sum = (BigDecimal) query.uniqueResult();
-		releaseSession(session);
-		return sum == null ? BigDecimal.ZERO : sum;
+		try {
+			Query query = session.createQuery(sb.toString());
+			setQueryParaments(query, map);
+			BigDecimal sum = (BigDecimal) query.uniqueResult();
+			return sum == null ? BigDecimal.ZERO : sum;
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	private void buildQuerySQL(StringBuffer sb, BudgetApproval budgetApproval, String scope, TUser user, HashMap<String, Object> map) {
