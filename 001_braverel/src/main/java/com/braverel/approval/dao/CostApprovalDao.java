@@ -354,6 +354,8 @@ public class CostApprovalDao extends BaseDao {
 				params.add(roles.get(i));
 			}
 			sb.append("))");
+		} else {
+			sb.append(" and roleId is null");
 		}
 		Session session = getSession();
 		Query query = session.createSQLQuery(sb.toString());
