@@ -155,9 +155,11 @@ public class CostCarDao extends BaseDao {
     public TCostCar findCostCar(TCostCar costCar){
         StringBuffer sb = new StringBuffer();
         sb.append("from TCostCar t");
-        // The id and deletion filters are added only when an id is present.
+        // The id and deletion filters are added only when an id is present; without one, nothing matches.
         if(costCar != null && costCar.getId() != null){
             sb.append(" where t.id = :id and t.isDelete = :isDelete");
+        } else {
+            return null;
         }
         Session session = this.getSession();
         Query query = session.createQuery(sb.toString());
