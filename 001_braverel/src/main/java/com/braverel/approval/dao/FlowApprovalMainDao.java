@@ -125,13 +125,16 @@ public class FlowApprovalMainDao<T> extends BaseDao {
 			return null;
 		}
 		Session session = getSession();
-		Query query = session.createQuery("select distinct t from " + entityClass.getSimpleName() + " t" + fetch + " where t.id = :id");
-		query.setParameter("id", id);
-		T object = entityClass.cast(query.uniqueResult());
-		if (object != null) {
-			Hibernate.initialize(new BeanWrapperImpl(object).getPropertyValue("attachments"));
+		try {
+			Query query = session.createQuery("select distinct t from " + entityClass.getSimpleName() + " t" + fetch + " where t.id = :id");
+			query.setParameter("id", id);
+			T object = entityClass.cast(query.uniqueResult());
+			if (object != null) {
+				Hibernate.initialize(new BeanWrapperImpl(object).getPropertyValue("attachments"));
+			}
+			return object;
+		} finally {
+			releaseSession(session);
 		}
-		releaseSession(session);
-		return object;
 	}
 }
