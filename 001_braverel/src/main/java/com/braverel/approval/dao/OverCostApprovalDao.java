@@ -199,7 +199,7 @@ public class OverCostApprovalDao extends BaseDao {
 		}
 		// This closes the parenthesis opened after "where". The user's own requests are always
 		// included, and the delete flag and filters below apply to the whole disjunction.
-		sb.append(" or t.createUserId = :createUserId )");
+		sb.append((overCostApproval.getRoleList().size() > 0 ? " or" : "") + " t.createUserId = :createUserId )");
 		map.put("createUserId", user.getId());
 		sb.append(" and t.isDelete =:isDelete");
 		map.put("isDelete", WebSiteDictionary.BYTE_NO);
@@ -265,7 +265,7 @@ public class OverCostApprovalDao extends BaseDao {
 			}
 			sb.append(")");
 		}
-		sb.append(" or t.createUserId = :createUserId )");
+		sb.append((overCostApproval.getRoleList().size() > 0 ? " or" : "") + " t.createUserId = :createUserId )");
 		map.put("createUserId", user.getId());
 		sb.append(" and t.isDelete =:isDelete");
 		map.put("isDelete", WebSiteDictionary.BYTE_NO);
@@ -377,20 +377,23 @@ public class OverCostApprovalDao extends BaseDao {
 	private List<TOverCostApproval> queryOverCostList(StringBuffer sb, HashMap<String, Object> map, int pageNo,
 			int pageSize) throws Exception {
 		Session session = getSession();
-		Query query = session.createQuery(sb.toString());
-		setQueryParaments(query, map);
-		// A value of -1 for either argument turns paging off. pageNo is 1-based, so pageNo 3 with
-		// pageSize 20 skips 40 rows.
-		if (pageNo != -1 && pageSize != -1) {
-			query.setFirstResult(pageSize * (pageNo - 1));
-			query.setMaxResults(pageSize);
+		try {
+			Query query = session.createQuery(sb.toString());
+			setQueryParaments(query, map);
+			// A value of -1 for either argument turns paging off. pageNo is 1-based, so pageNo 3 with
+			// pageSize 20 skips 40 rows.
+			if (pageNo != -1 && pageSize != -1) {
+				query.setFirstResult(pageSize * (pageNo - 1));
+				query.setMaxResults(pageSize);
+			}
+			List<TOverCostApproval> list = query.list();
+			// This must run before releaseSession so that currentStatuss can be read after the session
+			// is gone.
+			buildLazy(list);
+			return list;
+		} finally {
+			releaseSession(session);
 		}
-		List<TOverCostApproval> list = query.list();
-		// This must run before releaseSession so that currentStatuss can be read after the session
-		// is gone.
-		buildLazy(list);
-		releaseSession(session);
-		return list;
 	}
 
 	/**
