@@ -167,11 +167,14 @@ public class PaymentCheckDao extends BaseDao {
 				map.put("endDate", paymentCheck.getEndDate());
 			}
 			Session session = getSession();
-			Query query = session.createQuery(sb.toString());
-			setQueryParaments(query, map);
-			PaymentCheck object = (PaymentCheck) query.uniqueResult();
-			releaseSession(session);
-			return object;
+			try {
+				Query query = session.createQuery(sb.toString());
+				setQueryParaments(query, map);
+				PaymentCheck object = (PaymentCheck) query.uniqueResult();
+				return object;
+			} finally {
+				releaseSession(session);
+			}
 		}
 		return null;
 	}
@@ -185,7 +188,7 @@ public class PaymentCheckDao extends BaseDao {
 	public List<PaymentCheck> findListByIdList(List<Integer> idList, int pageNo, int pageSize) {
 		StringBuffer sb = new StringBuffer();
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		sb.append(" from PaymentCheck p").append(" left join fetch p.attachments a").append(
+		sb.append("select distinct p from PaymentCheck p").append(" left join fetch p.attachments a").append(
 				" left join fetch p.createUser u").append(" left join fetch p.sales s").append(
 				" left join fetch p.sort sort").append(" left join fetch p.bank bank");
 		sb.append(" where 1<>2 ");
@@ -212,11 +215,14 @@ public class PaymentCheckDao extends BaseDao {
 		}
 		// The fetch joins above load the associations before the session is released.
 		Session session = getSession();
-		Query query = session.createQuery(sb.toString());
-		setQueryParaments(query, map);
-		PaymentCheck object = (PaymentCheck) query.uniqueResult();
-		releaseSession(session);
-		return object;
+		try {
+			Query query = session.createQuery(sb.toString());
+			setQueryParaments(query, map);
+			PaymentCheck object = (PaymentCheck) query.uniqueResult();
+			return object;
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 }
