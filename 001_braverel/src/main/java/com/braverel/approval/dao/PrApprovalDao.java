@@ -307,9 +307,12 @@ public class PrApprovalDao extends BaseDao {
 	private void executeUpdate(StringBuffer hql, HashMap<String, Object> map) {
 		Session session = getSession();
 		Query query = session.createQuery(hql.toString());
-		setQueryParaments(query, map);
-		query.executeUpdate();
-		releaseSession(session);
+		try {
+			setQueryParaments(query, map);
+			query.executeUpdate();
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	/**
