@@ -170,6 +170,7 @@ public class ProjectApprovalDao extends BaseDao {
 	@SuppressWarnings("unchecked")
 	private List<ProjectApproval> queryCaList(StringBuffer sb, HashMap<String, Object> map, int pageNo, int pageSize) throws Exception {
 		Session session = getSession();
+		try {
 		Query query = session.createQuery(sb.toString());
 		this.setQueryParaments(query, map);
 
@@ -185,8 +186,10 @@ public class ProjectApprovalDao extends BaseDao {
 		// Must run before releaseSession so callers can read currentStatuss after the session is
 		// gone.
 		this.buildLazy(list);
-		releaseSession(session);
 		return list;
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	private List<ProjectApproval> buildLazy(List<ProjectApproval> src) throws Exception {
@@ -217,12 +220,14 @@ public class ProjectApprovalDao extends BaseDao {
 		sb.append(" where ca.id = :id");
 
 		Session session = getSession();
-		Query query = session.createQuery(sb.toString());
-		query.setParameter("id", id);
-		ProjectApproval object = (ProjectApproval) query.uniqueResult();
+		try {
+			Query query = session.createQuery(sb.toString());
+			query.setParameter("id", id);
+			ProjectApproval object = (ProjectApproval) query.uniqueResult();
 
-		releaseSession(session);
-
-		return object;
+			return object;
+		} finally {
+			releaseSession(session);
+		}
 	}
 }
