@@ -146,14 +146,16 @@ public class SalesInquiryDao extends BaseDao {
 		this.setFindCondition(salesInquiry, sb, map);
 
 		Session session = getSession();
-		Query query = session.createQuery(sb.toString());
-		this.setQueryParaments(query, map);
+		try {
+			Query query = session.createQuery(sb.toString());
+			this.setQueryParaments(query, map);
 
-		SalesInquiry object = (SalesInquiry) query.uniqueResult();
+			SalesInquiry object = (SalesInquiry) query.uniqueResult();
 
-		this.releaseSession(session);
-
-		return object;
+			return object;
+		} finally {
+			this.releaseSession(session);
+		}
 	}
 
 	public Long findSalesQuotationCount(Date createTime) {
