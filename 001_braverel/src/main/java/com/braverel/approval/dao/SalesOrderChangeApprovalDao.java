@@ -515,7 +515,7 @@ public class SalesOrderChangeApprovalDao extends BaseDao {
 		}
 		// 审批状态
 		if (!StringUtil.isEmpty(salesOrder.getStatusCode())) {
-			sb.append(" and EXISTS (select 1 from FlowApprovalProcess cur where cur.parent='T_SalesOrder' and cur.parentId = t.id");
+			sb.append(" and EXISTS (select 1 from FlowApprovalProcess cur where cur.parent='T_SalesOrderChange' and cur.parentId = t.id");
 			sb.append(" and cur.isCurrent='1' and cur.approvalStatus = :statusCode)");
 			map.put("statusCode", salesOrder.getStatusCode().trim());
 		}

@@ -128,6 +128,9 @@ public class SalesOrderChangeApprovalActionTest extends ApprovalActionTestCase {
 		signIn("ct.a@corp.example");
 		call("/approval/changeOrder_penddingApproval");
 		assertTrue(pending(id));
+		call("/approval/changeOrder_allApproval", "salesOrderChange.statusCode", new JdbcTemplate(dataSource).queryForObject(
+				"select distinct approvalStatus from T_FlowApprovalProcess where parent = ? and parentId = ? and isCurrent = '1'", String.class, PARENT, id));
+		listed(SalesOrderChange.class, id);
 		inViewSession("/approval/changeOrder_show", "salesOrderChange.id", id.toString());
 		assertEquals("/WEB-INF/jsp/approval/salesOrderChange/show.jsp", response.getForwardedUrl());
 		assertEquals(Boolean.TRUE, value("ctCheck"));
