@@ -107,7 +107,7 @@ public class CheckApprovalHandler implements ApprovalHandler {
 			map.put("msg", user.getName() + "作废了" + check.getCreateUserName() + "提交绩效考核申请流程，访问以下链接查看该申请：");
 			CogoBuyMail cogoBuyMail = new CogoBuyMail();
 			cogoBuyMail.setToMails(mails.toArray(new String[0]));
-			cogoBuyMail.setTitle("[绩效考核申请] - " + user.getName() + "作废了" + check.getCreateUserName() + "提交任务卡申请流程 ");
+			cogoBuyMail.setTitle("[绩效考核申请] - " + user.getName() + "作废了" + check.getCreateUserName() + "提交绩效考核申请流程 ");
 			cogoBuyMail.setTemplate("check.ftl");
 			cogoBuyMail.setModel(map);
 			if(!StringUtil.isEmpty(user.getUserMail())){
