@@ -81,7 +81,7 @@ public class PaymentApprovalHandler implements ApprovalHandler {
 		String appUsers = payment.getApprovalUsers();
 		// Approvers build up separated by USER_SEPERATOR: null then "A" gives "A", then "B" gives
 		// "A  B". abandonHandle removes the last one.
-		appUsers = null == appUsers ? otherArgs.get(0)
+		appUsers = StringUtil.isEmpty(appUsers) ? otherArgs.get(0)
 				: appUsers + USER_SEPERATOR + otherArgs.get(0);
 		payment.setApprovalUsers(appUsers);
 		payment.setUpdateTime(date);
@@ -108,8 +108,8 @@ public class PaymentApprovalHandler implements ApprovalHandler {
 		payMap.put("productLines", productLines);
 		try {
 			CogoBuyMail cogoBuyMail = new CogoBuyMail();
-			// A null mail list fails here inside the try, so nothing is sent and nothing is
-			// reported.
+			// A null mail list fails here inside the try, so nothing is sent and the error is
+			// printed.
 			cogoBuyMail.setToMails(mails.toArray(new String[] {}));
 			// A parsed paidTime selects the paid notice; otherwise recipients are asked to handle
 			// the payment.
@@ -127,6 +127,7 @@ public class PaymentApprovalHandler implements ApprovalHandler {
 			}
 			mailUtil.sendMail(cogoBuyMail);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -192,6 +193,7 @@ public class PaymentApprovalHandler implements ApprovalHandler {
 			}
 			mailUtil.sendMail(cogoBuyMail);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -233,6 +235,7 @@ public class PaymentApprovalHandler implements ApprovalHandler {
 			}
 			mailUtil.sendMail(cogoBuyMail);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
