@@ -35,7 +35,8 @@ public class PrChangeApprovalHandler implements ApprovalHandler {
 	@Override
 	public void approvalHandle(String approvalType, String parent,
 			Integer parentId, List<String> mails, TUser user, List<String> otherArgs) {
-		// Failures, including one from the ERP update, are printed here and not rethrown.
+		// Failures are printed here; a failure of the ERP update is also rethrown to the caller.
+		boolean erpUpdating = false;
 		try {
 			//根据ID获得所属PR变更单
 			TPrChangeApprovalMain prChangeMain = prChangeApprovalService.findByChangeId(parentId);
@@ -47,7 +48,9 @@ public class PrChangeApprovalHandler implements ApprovalHandler {
 			if("B".equals(prChangeMain.getStatus())){
 				//更新ERP
 				System.out.println("PR变更开始更新ERP,parentId:"+parentId);
+				erpUpdating = true;
 				prChangeApprovalService.updatePRERP(parentId);
+				erpUpdating = false;
 				System.out.println("================================================================");
 			}
 			// Only after the ERP step does an empty recipient list end the call.
@@ -79,6 +82,9 @@ public class PrChangeApprovalHandler implements ApprovalHandler {
 			mailUtil.sendMail(cogoBuyMail);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(erpUpdating){
+				throw new RuntimeException("PR变更更新ERP失败,parentId:"+parentId, e);
+			}
 		}
 	}
 
