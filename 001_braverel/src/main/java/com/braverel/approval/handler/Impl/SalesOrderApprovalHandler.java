@@ -63,6 +63,8 @@ public class SalesOrderApprovalHandler implements ApprovalHandler {
 					try {
 						salesOrderApprovalService.ImportERP(parentId);
 					} catch (Exception e) {
+						log.error("ERP import failed for sales order " + parentId, e);
+						return;
 					}
 					// The requester's address is appended, so an approved order always has at
 					// least one recipient even when mails was null or empty. When a list was
