@@ -57,13 +57,14 @@ public class SalesOrderChangeApprovalHandler implements ApprovalHandler {
 				}
 				//如果审批通过
 				if("B".equals(se.getStatus())){
-					// An exception from updateSOERP is dropped after the start line is printed, so
-					// the completion mail still goes to the requester.
+					// An exception from updateSOERP is printed and no completion mail is sent.
 					try {
 						System.out.println("开始更新ERP,parentId:"+parentId);
 						salesOrderChangeApprovalService.updateSOERP(parentId);
 						System.out.println("================================================================");
 					} catch (Exception e) {
+						e.printStackTrace();
+						return;
 					}
 					// Appending the requester's address means an approved change always mails at
 					// least the requester, even when mails was null or empty.
