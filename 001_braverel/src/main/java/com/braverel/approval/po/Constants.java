@@ -157,7 +157,7 @@ public class Constants {
 	public static final String ROLECODE_SALES = "sales";
 	public static final String ROLECODE_PM = "pm";
 	public static final Byte YES = 1; 
-	public static final Byte NO = 1; 
+	public static final Byte NO = 0; 
 	
 	/**
 	 * Filled once when the class loads and public and mutable afterwards. Keys are the price-list
