@@ -889,7 +889,7 @@ public class ApprovalServiceImpl implements IApprovalService {
 				last = statuses.get(last.getNextStatusId());
 				 infos = last.getInfos();
 				 String timecost = timeDiff(logs.get(logs.size()-1).getApprovalTime(),now);
-				 for(StatusInfo info:infos){	
+				 if(null != infos) for(StatusInfo info:infos){	
 					 info.setTimeCost(timecost);
 				 }
 			}
