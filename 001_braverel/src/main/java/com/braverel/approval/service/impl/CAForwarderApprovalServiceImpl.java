@@ -229,9 +229,9 @@ public class CAForwarderApprovalServiceImpl implements ICAForwarderApprovalServi
 	@Override
 	public String saveOrUpdateAttachment(File file, String fileName) throws Exception {
 		// The stored name keeps only the extension after the last dot, e.g. "report.final.pdf"
-		// becomes "approval_<random>.pdf". A name with no dot makes substring(-1) throw
-		// StringIndexOutOfBoundsException.
-		String saveName = "approval_" + CommonUtil.getRandomNumber() + fileName.substring(fileName.lastIndexOf("."));
+		// becomes "approval_<random>.pdf". A name with no dot is stored without an extension.
+		int dot = fileName.lastIndexOf(".");
+		String saveName = "approval_" + CommonUtil.getRandomNumber() + (dot < 0 ? "" : fileName.substring(dot));
 		FileUtil.saveFile(file, Constants.getFileRootDir() + "/" + saveName);
 		return saveName;
 	}
