@@ -32,11 +32,12 @@ public class CommentServiceImpl extends GenericServiceImpl implements CommentSer
     @Override
     public Comment add(Comment comment, List<String> mails) {
         try {
-            // If the save throws, the error is printed and the comment passed in is still handled
-            // and returned.
+            // If the save throws, the error is printed and rethrown; the comment is not handled
+            // or returned.
             comment = commentDao.save(comment);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         //处理@人员处理类
         CommentHandler handle = CommentHandleFactory.get(comment.getParent());
