@@ -48,6 +48,8 @@ public class CostAirPlaneServiceImpl implements ICostAirPlaneService {
 		}
 		costAirPlane.setCreateUserId(old.getCreateUserId());
 		costAirPlane.setCreateUserName(old.getCreateUserName());
+		costAirPlane.setCreateTime(old.getCreateTime());
+		costAirPlane.setIsDelete(old.getIsDelete());
 		costAirPlaneDao.merge(costAirPlane);
 	}
 
