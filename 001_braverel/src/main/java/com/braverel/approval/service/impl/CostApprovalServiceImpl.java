@@ -585,7 +585,7 @@ public class CostApprovalServiceImpl implements ICostApprovalService {
 			// Nothing is written unless the approval, its id and its debt are all present. A
 			// borrow-money record is added only for a non-null, non-zero deduct.
 			costApprovalDao.updateCostApprovalDebt(costApproval.getId(), costApproval.getDebt(), costApproval.getDeduct());
-			if (costApproval.getDeduct() != null && !BigDecimal.ZERO.equals(costApproval.getDeduct())) {
+			if (costApproval.getDeduct() != null && BigDecimal.ZERO.compareTo(costApproval.getDeduct()) != 0) {
 				costApprovalDao.insertBorrowMoney(costApproval.getId(), costApproval.getDeduct());
 			}
 		}
@@ -657,14 +657,16 @@ public class CostApprovalServiceImpl implements ICostApprovalService {
 
 	@Override
 	public Integer saveCostApprovalTravelCopy(CostApprovalCopy costApproval, List<CostTravelDetailCopy> travelDetailList, List<CostTravelCollectCopy> travelCollectList) {
-		// This follows the same replace-the-old-copy rule as saveCostApprovalDailyCopy, but
-		// without the check for a missing old copy.
+		// This follows the same replace-the-old-copy rule as saveCostApprovalDailyCopy,
+		// including the check for a missing old copy.
 		if (costApproval.getBackupId() != null) {
 			CostApprovalCopy costApprovalOld = costApprovalDao.findCostApprovalCopyById(costApproval.getBackupId());
-			costApproval.setCreateTime(costApprovalOld.getCreateTime());
-			costApproval.setSerialNo(costApprovalOld.getSerialNo());
-			costApprovalOld.setIsDelete(WebSiteDictionary.BYTE_YES);
-			costApprovalDao.saveOrUpdate(costApprovalOld);
+			if (costApprovalOld != null) {
+				costApproval.setCreateTime(costApprovalOld.getCreateTime());
+				costApproval.setSerialNo(costApprovalOld.getSerialNo());
+				costApprovalOld.setIsDelete(WebSiteDictionary.BYTE_YES);
+				costApprovalDao.saveOrUpdate(costApprovalOld);
+			}
 		} else {
 			costApproval.setCreateTime(new Date());
 			costApproval.setSerialNo(CommonUtil.getNowTime());
