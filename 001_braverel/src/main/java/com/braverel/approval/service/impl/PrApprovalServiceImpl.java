@@ -701,13 +701,13 @@ public class PrApprovalServiceImpl implements IPrApprovalService {
 			}
 			// Later items sharing the prefix are pushed back by the number of extra rows (i - 1),
 			// so after the three-way split above an old "10-3" becomes "10-5". The comparison is
-			// on the item strings. A lookup failure is only printed and leaves the list empty, so
-			// no items move.
+			// on the numbers after the dash. A lookup failure is only printed and leaves the list
+			// empty, so no items move.
 			if (detailList2 != null) {
 				for (TPrApprovalDetail detail : detailList2) {
 					String it = detail.getItem();
-					if (it.compareTo(item) > 0) {
-						String[] its = it.split("-");
+					String[] its = it.split("-");
+					if (its.length > 1 && Integer.valueOf(its[1]) > Integer.valueOf(items[1])) {
 						detail.setItem(its[0] + "-" + (Integer.valueOf(its[1]) + i - 1));
 						prApprovalDao.saveOrUpdate(detail);
 					}
