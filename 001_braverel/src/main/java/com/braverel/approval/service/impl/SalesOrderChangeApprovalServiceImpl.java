@@ -147,7 +147,7 @@ public class SalesOrderChangeApprovalServiceImpl implements ISalesOrderChangeApp
         // 清除提单业务员信息
         salesOrder.setErpUserId(null);
         // 设置ERP处理人
-        salesOrder.setErpUserName("李明");
+        salesOrder.setErpUserName(user.getName());
 
         salesOrderChangeApprovalDao.saveOrUpdate(salesOrder);
 
@@ -198,6 +198,7 @@ public class SalesOrderChangeApprovalServiceImpl implements ISalesOrderChangeApp
                     }
 
 				} catch (Exception e) {
+					log.error(e.getMessage(), e);
 				}
 			}
 		};
@@ -330,11 +331,11 @@ public class SalesOrderChangeApprovalServiceImpl implements ISalesOrderChangeApp
         List<SalesOrderDetail> detailList = new ArrayList<SalesOrderDetail>();
         SalesOrderDetail details = null;
         for (SalesOrderChangeDetail detail : salesOrder.getOrderDetails()) {
-            if (detail == null) {
+            if (detail == null || detail.getChangeType() == null) {
                 continue;
             }
             details = new SalesOrderDetail();
-            // Each change type is checked on its own. changeType must be non-null here.
+            // Each change type is checked on its own. Rows without a change type are skipped.
             if (detail.getChangeType().equals("新增行") || detail.getChangeType().equals("新增型号")) {
                 BeanUtils.copyProperties(detail, details);
                 details.setId(null);
@@ -625,8 +626,10 @@ public class SalesOrderChangeApprovalServiceImpl implements ISalesOrderChangeApp
 
              } catch (ServiceException e) {
                  log.error(e.getCode() + "/" + e.getMessage());
+                 throw e;
              } catch (Exception e) {
                  e.printStackTrace();
+                 throw e;
              }
         }
 
