@@ -81,6 +81,8 @@ public class OssFilter extends AbstractConfigurationFilter {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					httpRequest.getSession().removeAttribute("loginUser");
+					throw new ServletException(e);
 				}
 
 				httpRequest.getSession().setAttribute(CasFilter.SESSION_USER_KEY, user);
