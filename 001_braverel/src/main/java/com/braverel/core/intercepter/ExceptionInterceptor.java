@@ -8,6 +8,7 @@ import com.opensymphony.xwork2.ActionSupport;
 import com.opensymphony.xwork2.interceptor.Interceptor;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
 
 import org.apache.log4j.Logger;
 
@@ -20,8 +21,6 @@ public class ExceptionInterceptor implements Interceptor{
 
 	private static final long	serialVersionUID	= 7678866011304668980L;
 	
-	private static Logger logger = null;
-	
 	@Override
 	public void destroy() {
 	}
@@ -32,7 +31,7 @@ public class ExceptionInterceptor implements Interceptor{
 	
 	@Override
 	public String intercept(ActionInvocation invocation) throws Exception {
-		logger = Logger.getLogger(invocation.getAction().getClass());
+		Logger logger = Logger.getLogger(invocation.getAction().getClass());
 		long startTime = System.currentTimeMillis();
 		String forward = null;
 		String method = null;
@@ -55,31 +54,32 @@ public class ExceptionInterceptor implements Interceptor{
 	
 	private void exception(Exception e, ActionSupport actionSupport)
 			throws SystemException {
+		Logger logger = Logger.getLogger(actionSupport.getClass());
 		try {
 			if (e instanceof ServiceException) {
 				ServiceException ex = (ServiceException) e;
 				SystemException sysexc = new SystemException(e);
-				actionSupport.addActionError(sysexc.getStackTrace().toString());
+				actionSupport.addActionError(Arrays.toString(sysexc.getCause().getStackTrace()));
 				logger.error(ex.getCode(), sysexc);
 			} else if (e instanceof SystemException) {
 				SystemException ex = (SystemException) e;
-				actionSupport.addActionError(ex.getStackTrace().toString());
+				actionSupport.addActionError(Arrays.toString(ex.getStackTrace()));
 				logger.error(ex.getCode(), ex);
 			} else if (e instanceof InvocationTargetException) {
 				InvocationTargetException ex = (InvocationTargetException) e;
 				if (ex.getTargetException() instanceof SystemException) {
 					SystemException ex2 = (SystemException) ex.getTargetException();
 					SystemException sysexc = new SystemException(ex2);
-					actionSupport.addActionError(sysexc.getStackTrace().toString());
+					actionSupport.addActionError(Arrays.toString(sysexc.getCause().getStackTrace()));
 					logger.error(ex2.getCode(), sysexc);
 				} else {
 					SystemException sysexc = new SystemException(ex.getTargetException());
-					actionSupport.addActionError(sysexc.getStackTrace().toString());
+					actionSupport.addActionError(Arrays.toString(sysexc.getCause().getStackTrace()));
 					logger.fatal(ex.getMessage(), sysexc);
 				}
 			} else {
 				SystemException sysexc = new SystemException(e);
-				actionSupport.addActionError(sysexc.getStackTrace().toString());
+				actionSupport.addActionError(Arrays.toString(sysexc.getCause().getStackTrace()));
 				logger.fatal(e.getMessage(), sysexc);
 			}
 		} catch (Exception e2) {
