@@ -6,11 +6,9 @@ import org.aspectj.lang.JoinPoint;
 
 public class LogAdvice {
 
-	private static Log log = null;
-
 	// Just before the join point
 	public void logBefore(JoinPoint joinPoint) {
-		log = LogFactory.getLog(joinPoint.getTarget().getClass());
+		Log log = LogFactory.getLog(joinPoint.getTarget().getClass());
 		log.info("Beginning method: " + getMethodLogContent(joinPoint));
 		for (int i = 0; i < joinPoint.getArgs().length; i++) {
 			Object parameter = joinPoint.getArgs()[i];
@@ -30,9 +28,7 @@ public class LogAdvice {
 
 	// Notice that the return value cannot be accessed
 	public void logExitAfterReturn(JoinPoint joinPoint) {
-		if (log == null) {
-			log = LogFactory.getLog( joinPoint.getTarget().getClass());
-		}
+		Log log = LogFactory.getLog( joinPoint.getTarget().getClass());
 		log.info("Ending method: " + getMethodLogContent(joinPoint));
 	}
 	
