@@ -14,7 +14,8 @@ public class LoggingInterceptor implements MethodBeforeAdvice, AfterReturningAdv
 	@Override
 	//之前执行
 	public void before(Method method, Object[] args, Object target) throws Throwable {
-		logger = Logger.getLogger( method.getDeclaringClass());
+		Logger logger = Logger.getLogger( method.getDeclaringClass());
+		LoggingInterceptor.logger = logger;
 		logger.info("Beginning method: " + method.getDeclaringClass().getName() + "." + method.getName() + "()");
 		if (logger.isInfoEnabled()) {
 			for (int i = 0; i < args.length; i++) {
@@ -45,9 +46,7 @@ public class LoggingInterceptor implements MethodBeforeAdvice, AfterReturningAdv
 
 	@Override
 	public void afterReturning(Object returnValue, Method method, Object[] args, Object target) throws Throwable {
-		if (logger == null) {
-			logger = Logger.getLogger( method.getDeclaringClass());
-		}
+		Logger logger = Logger.getLogger( method.getDeclaringClass());
 		logger.info("Ending method: " + method.getDeclaringClass().getName() + "." + method.getName() + "()");
 	}
 	
