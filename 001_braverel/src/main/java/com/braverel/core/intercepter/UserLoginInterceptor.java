@@ -94,6 +94,8 @@ public class UserLoginInterceptor extends MethodFilterInterceptor {
 			// 查询用户是否存在 
 			TUser user = userService.findByEmail(partyu);
 			if(user != null){
+				user.setCustomerList(userRightService.findCustomerIdList(user));
+				user.setInventoryClassList(userRightService.findInventoryClassIdList(user));
 				user.setSuperManager(userRoleService.isSuperManager(user));
 				user.setModuleAdministrators(userRoleService.findModuleAdministrators(user.getId()));
 				invocation.getInvocationContext().getSession().put("loginUser", user);
