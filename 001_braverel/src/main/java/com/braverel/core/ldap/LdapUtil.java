@@ -156,7 +156,7 @@ public class LdapUtil {
 	 * @param password 密码
 	 * @return LdapUser
 	 */
-	public static LdapUser getUserProperty(String account,String password)throws Exception{
+	public static synchronized LdapUser getUserProperty(String account,String password)throws Exception{
 		getCtx(account, password);
 		if(ctx != null){
 			
@@ -194,7 +194,7 @@ public class LdapUtil {
 	 * 获取所有用户
 	 * @return list
 	 */
-	public static List<LdapUser> getAllUser() throws Exception{
+	public static synchronized List<LdapUser> getAllUser() throws Exception{
 		getCtx(LDAP_TEST_ACCOUNT, LDAP_TEST_ACCOUNT_PWD);
 		// Null means no server accepted the bind. Otherwise the list may be empty or hold only the
 		// entries read before a search error.
