@@ -61,6 +61,7 @@ public class ApplyInvoiceDao extends BaseDao{
 		sb.append("from TApplyInvoice as ai where ai.erpLicensecode is not null");
 		converSqlByApply(applyInvoice, sb, map, true);
 		Session session = getSession();
+		try {
 		Query query = session.createQuery(sb.toString());
 		setQueryParaments(query, map);
 		// Paging is 1-based and is skipped when either argument is -1, which returns every match.
@@ -70,8 +71,10 @@ public class ApplyInvoiceDao extends BaseDao{
 			query.setMaxResults(pageSize);
 		}
 		List<TApplyInvoice> list = query.list();
-		releaseSession(session);
 		return list;
+		} finally {
+			releaseSession(session);
+		}
 	}
 	
 	/**
@@ -120,7 +123,7 @@ public class ApplyInvoiceDao extends BaseDao{
 			map.put("erpSaleTypeName", applyInvoice.getSaleTypeNames());
 		}
 		// 实体发票票据
-		if(applyInvoice.getTaxRates() != null){
+		if(applyInvoice.getTaxRates() != null && !applyInvoice.getTaxRates().isEmpty()){
 			sb.append(" and ai.taxRate in (:taxRates)");
 			map.put("taxRates", applyInvoice.getTaxRates());
 		}
