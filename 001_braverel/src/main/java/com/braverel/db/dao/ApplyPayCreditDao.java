@@ -71,7 +71,7 @@ public class ApplyPayCreditDao extends BaseDao {
 	@SuppressWarnings("unchecked")
 	public List<TApplyPayCredit> findByCustomerName(String customerName, Integer status, int pageNo, int pageSize) throws Exception {
 		StringBuffer sb = new StringBuffer();
-		sb.append("from TApplyPayCredit as apc ")
+		sb.append("select distinct apc from TApplyPayCredit as apc ")
 		.append("left join fetch apc.TCustomer as c left join fetch c.TCustomerDetails")
 		.append(" left join fetch c.TCustomerLedgers as cl left join fetch cl.TPayCondition left join fetch apc.TPayCondition where 1<>2");
 		if(!StringUtil.isEmpty(customerName)){
