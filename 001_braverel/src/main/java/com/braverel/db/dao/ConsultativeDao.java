@@ -35,7 +35,7 @@ public class ConsultativeDao extends BaseDao {
 		// Only unapproved rows, newest id first; the history query below selects isApproval = 1.
 		sb.append(" and c.isApproval = 0 order by c.id desc");
 
-		return this.getHibernateTemplate().find(sb.toString(), params.toArray());
+		return findPageList(sb.toString(), pageNo, pageSize, params.toArray());
 	}
 	
 	public List<Consultative> findConsultativeHistoryList(Consultative cons,
@@ -55,7 +55,7 @@ public class ConsultativeDao extends BaseDao {
 		}
 		sb.append(" and c.isApproval = 1 order by c.id desc");
 
-		return this.getHibernateTemplate().find(sb.toString(), params.toArray());
+		return findPageList(sb.toString(), pageNo, pageSize, params.toArray());
 	}
 	
 	public boolean updateApproval(Consultative cons) {
