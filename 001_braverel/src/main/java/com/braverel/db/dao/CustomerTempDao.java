@@ -46,6 +46,7 @@ public class CustomerTempDao extends BaseDao {
 		// 排序条件
 		sb.append(" order by t.type");
 		Session session = this.getSession();
+		try {
 		Query query = session.createQuery(sb.toString());
 		setQueryParaments(query, map);
 		if (pageNo != -1 && pageSize != -1) {
@@ -56,8 +57,10 @@ public class CustomerTempDao extends BaseDao {
 		}
 		@SuppressWarnings("unchecked")
 		List<VAttentionCustomer> list = query.list();
-		releaseSession(session);
 		return list;
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	/**
@@ -263,6 +266,7 @@ public class CustomerTempDao extends BaseDao {
 		// 排序条件
 		sb.append(" order by t.registerDate desc");
 		Session session = this.getSession();
+		try {
 		Query query = session.createQuery(sb.toString());
 		setQueryParaments(query, map);
 		if (pageNo != -1 && pageSize != -1) {
@@ -278,8 +282,10 @@ public class CustomerTempDao extends BaseDao {
 				Hibernate.initialize(tt.getTVipUser());
 			}
 		}
-		releaseSession(session);
 		return list;
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 	private void converQuerySQL(StringBuffer sb, TCustomerTemp temp,
