@@ -96,6 +96,7 @@ public class CustomsApplyDao extends BaseDao {
 		// NumberFormatException.
 		SQLQuery query= (SQLQuery) session.createSQLQuery(sb.toString()).addScalar("count",Hibernate.STRING);
 		String count=(String) query.uniqueResult();
+		this.releaseSession(session);
 		return Integer.valueOf(count);
 	}
 	/**
@@ -137,6 +138,7 @@ public class CustomsApplyDao extends BaseDao {
 			order.setSum(new BigDecimal((String) objects[1]));
 			orderlist.add(order);
 		}
+		this.releaseSession(session);
 		return orderlist;
 	}
 	
@@ -250,7 +252,7 @@ public class CustomsApplyDao extends BaseDao {
 		HashMap<String, Object> map = new HashMap<>();
 		// Same filters and visibility rule as findCustomsApplyListCount, newest first, with
 		// details fetched in the same query.
-		sb.append("select a from TCustomsApply a left join fetch a.TCustomsApplyDetails d where  a.isDelete=0  ");
+		sb.append("select distinct a from TCustomsApply a left join fetch a.TCustomsApplyDetails d where  a.isDelete=0  ");
 		if(customsApply != null){
 			if(!StringUtil.isEmpty(customsApply.getLedger())){
 				sb.append(" and a.ledger= :ledger");
@@ -812,8 +814,11 @@ public class CustomsApplyDao extends BaseDao {
 			}
 			
 			Connection conn = edpDs.getConnection();
+			CallableStatement cs = null;
+			ResultSet rs = null;
+			try {
 			String spName = "{call edp.dbo.SP_GetTransVouch(?,?,?,?,?,?,?)}";
-			CallableStatement cs = conn.prepareCall(spName);
+			cs = conn.prepareCall(spName);
 			// Parameter positions must match the procedure signature. Parameter 7 is an output
 			// holding the total count.
 			cs.setString(1,erpLedger);
@@ -823,7 +828,7 @@ public class CustomsApplyDao extends BaseDao {
 			cs.setInt(5,pageNo);
 			cs.setInt(6,pageSize);
 			cs.registerOutParameter(7,Types.INTEGER);
-			ResultSet rs = cs.executeQuery();
+			rs = cs.executeQuery();
 			List<TCustomsApply> list = new ArrayList<TCustomsApply>();
 			
 			while (rs.next()) {
@@ -842,10 +847,12 @@ public class CustomsApplyDao extends BaseDao {
 			// returns output values after the result set.
 			count = cs.getInt(7);
 			
-			rs.close();
-			cs.close();
-			conn.close();
 			return list;
+			} finally {
+				if (rs != null) rs.close();
+				if (cs != null) cs.close();
+				conn.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -859,12 +866,15 @@ public class CustomsApplyDao extends BaseDao {
 	public List<TCustomsApplyDetail> findHasDetails(String ledger,String serialNumber,String warehouse) {
 		try {
 			Connection conn = edpDs.getConnection();
+			CallableStatement cs = null;
+			ResultSet rs = null;
+			try {
 			String spName = "{call edp.dbo.SP_GetTransVouchs(?,?,?)}";
-			CallableStatement cs = conn.prepareCall(spName);
+			cs = conn.prepareCall(spName);
 			cs.setString(1,ledger);
 	        cs.setString(2,serialNumber);
 	        cs.setString(3,warehouse);
-			ResultSet rs =cs.executeQuery();
+			rs =cs.executeQuery();
 			List<TCustomsApplyDetail> list = new ArrayList<TCustomsApplyDetail>();
 			
 			while (rs.next()) {
@@ -885,10 +895,12 @@ public class CustomsApplyDao extends BaseDao {
 
 				list.add(detail);
 			}
-			rs.close();
-			cs.close();
-			conn.close();
 			return list;
+			} finally {
+				if (rs != null) rs.close();
+				if (cs != null) cs.close();
+				conn.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
