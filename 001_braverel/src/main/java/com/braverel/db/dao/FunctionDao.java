@@ -59,10 +59,13 @@ public class FunctionDao extends BaseDao {
 		StringBuffer sb = new StringBuffer();
 		sb.append("from TFunction as fun where fun.parentId =:parentId");
 		Session session = this.getSession();
-		Query query= session.createQuery(sb.toString());
-		query.setParameter("parentId", parentId);
-		result= (List<TFunction>)query.list();
-		this.releaseSession(session);
+		try {
+			Query query= session.createQuery(sb.toString());
+			query.setParameter("parentId", parentId);
+			result= (List<TFunction>)query.list();
+		} finally {
+			this.releaseSession(session);
+		}
 		return result;
 	}
 	/**
@@ -81,15 +84,18 @@ public class FunctionDao extends BaseDao {
 		StringBuffer sb = new StringBuffer();
 		sb.append("from TFunction as fun where fun.name =:name");
 		Session session = this.getSession();
-		Query query= session.createQuery(sb.toString());
-		query.setParameter("name", name);
-		list= (List<TFunction>)query.list();
-		// Several functions may share a name; only the first row is returned, and with no order by
-		// clause which row comes first is not fixed.
-		if(list!=null && !list.isEmpty()) {
-			result= list.get(0);
+		try {
+			Query query= session.createQuery(sb.toString());
+			query.setParameter("name", name);
+			list= (List<TFunction>)query.list();
+			// Several functions may share a name; only the first row is returned, and with no order by
+			// clause which row comes first is not fixed.
+			if(list!=null && !list.isEmpty()) {
+				result= list.get(0);
+			}
+		} finally {
+			this.releaseSession(session);
 		}
-		this.releaseSession(session);
 		return result;
 	}
 	/**
@@ -110,16 +116,19 @@ public class FunctionDao extends BaseDao {
 		StringBuffer sb = new StringBuffer();
 		sb.append("from TFunction as fun where fun.name =:name and fun.parentId =:parentId");
 		Session session = this.getSession();
-		Query query= session.createQuery(sb.toString());
-		query.setParameter("name", name);
-		query.setParameter("parentId", parentId);
-		list= (List<TFunction>)query.list();
-		// Returns the first match when name and parentId appear on more than one row; null when
-		// none match.
-		if(list!=null && !list.isEmpty()) {
-			result= list.get(0);
+		try {
+			Query query= session.createQuery(sb.toString());
+			query.setParameter("name", name);
+			query.setParameter("parentId", parentId);
+			list= (List<TFunction>)query.list();
+			// Returns the first match when name and parentId appear on more than one row; null when
+			// none match.
+			if(list!=null && !list.isEmpty()) {
+				result= list.get(0);
+			}
+		} finally {
+			this.releaseSession(session);
 		}
-		this.releaseSession(session);
 		return result;
 	}
 	/**
@@ -134,9 +143,12 @@ public class FunctionDao extends BaseDao {
 		// Sorted by level, then by sequence within each level.
 		sb.append("from TFunction as fun order by fun.level asc, fun.sequence asc");
 		Session session = this.getSession();
-		Query query= session.createQuery(sb.toString());
-		result= (List<TFunction>)query.list();
-		this.releaseSession(session);
+		try {
+			Query query= session.createQuery(sb.toString());
+			result= (List<TFunction>)query.list();
+		} finally {
+			this.releaseSession(session);
+		}
 		return result;
 	}
 	
@@ -151,9 +163,12 @@ public class FunctionDao extends BaseDao {
 		StringBuffer sb = new StringBuffer();
 		sb.append("from TFunction as fun order by name asc");
 		Session session = this.getSession();
-		Query query= session.createQuery(sb.toString());
-		result= (List<TFunction>)query.list();
-		this.releaseSession(session);
+		try {
+			Query query= session.createQuery(sb.toString());
+			result= (List<TFunction>)query.list();
+		} finally {
+			this.releaseSession(session);
+		}
 		return result;
 	}
 	
@@ -186,9 +201,12 @@ public class FunctionDao extends BaseDao {
 		StringBuffer sb = new StringBuffer();
 		sb.append("from TSystem as fun order by fun.sequence");
 		Session session = this.getSession();
-		Query query= session.createQuery(sb.toString());
-		result= (List<TSystem>)query.list();
-		this.releaseSession(session);
+		try {
+			Query query= session.createQuery(sb.toString());
+			result= (List<TSystem>)query.list();
+		} finally {
+			this.releaseSession(session);
+		}
 		return result;
 	}
 	/**
@@ -205,10 +223,13 @@ public class FunctionDao extends BaseDao {
 		StringBuffer sb = new StringBuffer();
 		sb.append("from TFunction as fun where fun.url =:url");
 		Session session = this.getSession();
-		Query query= session.createQuery(sb.toString());
-		query.setParameter("url", url);
-		result= (List<TFunction>)query.list();
-		this.releaseSession(session);
+		try {
+			Query query= session.createQuery(sb.toString());
+			query.setParameter("url", url);
+			result= (List<TFunction>)query.list();
+		} finally {
+			this.releaseSession(session);
+		}
 		return result;
 	}
 	
@@ -226,10 +247,13 @@ public class FunctionDao extends BaseDao {
 		StringBuffer sb = new StringBuffer();
 		sb.append("from TFunction as fun where fun.systemId =:systemId");
 		Session session = this.getSession();
-		Query query= session.createQuery(sb.toString());
-		query.setParameter("systemId", systemId);
-		result= (List<TFunction>)query.list();
-		this.releaseSession(session);
+		try {
+			Query query= session.createQuery(sb.toString());
+			query.setParameter("systemId", systemId);
+			result= (List<TFunction>)query.list();
+		} finally {
+			this.releaseSession(session);
+		}
 		return result;
 	}
 	
