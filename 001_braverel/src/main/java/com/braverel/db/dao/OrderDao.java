@@ -64,13 +64,17 @@ public class OrderDao extends BaseDao {
 				sb.append(" and exists (select 1 from TOrderDetail d where d.TOrder = o and d.partNo like :partNo escape '@')");
 				map.put("partNo", "%" + replaceString(order.getInventoryCode().trim()) + "%");
 			}
-			if (order.getExpectDate() != null) {
-				sb.append(" and exists (select 1 from TOrderDetail d where d.TOrder = o and d.expectDate >= :expectDate)");
-				map.put("expectDate", order.getExpectDate());
-			}
-			if (order.getExpectDateEnd() != null) {
-				sb.append(" and exists (select 1 from TOrderDetail d where d.TOrder = o and d.expectDate < :expectDateEnd)");
-				map.put("expectDateEnd", DateUtil.addDays(order.getExpectDateEnd(), 1));
+			if (order.getExpectDate() != null || order.getExpectDateEnd() != null) {
+				sb.append(" and exists (select 1 from TOrderDetail d where d.TOrder = o");
+				if (order.getExpectDate() != null) {
+					sb.append(" and d.expectDate >= :expectDate");
+					map.put("expectDate", order.getExpectDate());
+				}
+				if (order.getExpectDateEnd() != null) {
+					sb.append(" and d.expectDate < :expectDateEnd");
+					map.put("expectDateEnd", DateUtil.addDays(order.getExpectDateEnd(), 1));
+				}
+				sb.append(")");
 			}
 			if (!converQuerySQL(sb, order, map)) {
 				return null;
