@@ -12,6 +12,7 @@ import com.braverel.share.util.StringUtil;
 import java.util.List;
 
 import org.hibernate.Query;
+import org.hibernate.Session;
 
 /**
  * 订购交货明细表
@@ -180,7 +181,7 @@ public class OrderDeliverScheduleDao extends BaseDao {
     	StringBuffer hql = new StringBuffer();
         hql.append(" from TBacklogForCustomer a where 1<>2");
         if(!StringUtil.isEmpty(cusCode)){
-        	hql.append(" and a.sellOrderNo like :cusCode");
+        	hql.append(" and a.cusCode like :cusCode");
         }
         hql.append(" order by a.cusCode");
         Query query = getSession().createQuery(hql.toString());
@@ -316,11 +317,14 @@ public class OrderDeliverScheduleDao extends BaseDao {
 	public TCustomer findCustomerById(String cusCode){
 		StringBuffer hql = new StringBuffer();
 		hql.append("from TCustomer tc where tc.customerCode=:cusCode");
-		Query query = getSession().createQuery(hql.toString());
+		Session session = getSession();
+		Query query = session.createQuery(hql.toString());
 		query.setParameter("cusCode", cusCode);
 		// uniqueResult gives null when no customer has this code and throws when more than one
 		// does.
-		return (TCustomer) query.uniqueResult();
+		TCustomer customer = (TCustomer) query.uniqueResult();
+		this.releaseSession(session);
+		return customer;
 	}
 	
 	/**
