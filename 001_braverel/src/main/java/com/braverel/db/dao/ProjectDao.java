@@ -149,6 +149,10 @@ public class ProjectDao extends BaseDao {
 				sb.append(" and  t.remindCycle=? ");
 				vList.add(project.getRemindCycle());
 			}
+			if(project.getNoticeTime()!=null){
+				sb.append(" and t.startTime <= ? ");
+				vList.add(project.getNoticeTime());
+			}
 			if(project.getOperatorId()!=null){
 				sb.append(" and ( exists (select 1 from T_ProjectReUser ru where ru.userId="+project.getOperatorId()+" and ru.projectId=t.id)" +
 						" or [personCharge]="+project.getOperatorId()+"  or [createUser]="+project.getOperatorId()+" or [follower]="+project.getOperatorId()+")");
