@@ -122,14 +122,18 @@ public class StockDao extends BaseDao {
         map.put("inventoryClassId", inventoryClassId);
         
         Session session = getSession();
+        Double count;
+        try {
         
         Query query = session.createQuery(sb.toString());
         setQueryParaments(query, map);
         
         // SUM over no matching rows is null, so a non-null class id can still yield null.
-        Double count = (Double)query.uniqueResult();
+            count = (Double)query.uniqueResult();
         
-        releaseSession(session);
+        } finally {
+            releaseSession(session);
+        }
         
         return count;
 
