@@ -65,9 +65,12 @@ public class SunShineDao extends BaseDao {
                 .append(" insert into T_ReUserRole (userId,roleId) select ")
                 .append(userId)
                 .append(",id from dbo.T_Role where code='sunshine' end");
-       Query query = session.createSQLQuery(sb.toString());
-       query.executeUpdate();
-       releaseSession(session);
+       try {
+           Query query = session.createSQLQuery(sb.toString());
+           query.executeUpdate();
+       } finally {
+           releaseSession(session);
+       }
     }
     
     public TSunShine queryTSunShine(int id, Integer operatorId){
@@ -85,7 +88,7 @@ public class SunShineDao extends BaseDao {
 		
 		// With an operator, only records the operator is linked to or created are returned.
 		if (operatorId != null) {
-			sb.append(" and ( ru.userId=" + operatorId + "  or t.createUserId=" + operatorId + ")");
+			sb.append(" and ( EXISTS (select 1 from TSunShineReUser sru where sru.sunShineId=t.id and sru.userId=" + operatorId + ")  or t.createUserId=" + operatorId + ")");
 		}
 		return (TSunShine) findUnique(sb.toString(), null);
 	}
