@@ -29,8 +29,23 @@ public class SupplierDao extends BaseDao{
                 .append(" left join fetch t.TReSupplierLedgers r")
                 .append(" left join fetch r.ledger")
                 .append(" where 1 <> 2");
+        List<Object> vList = new ArrayList<Object>();
+        if (supplierInfo != null) {
+            if (supplierInfo.getId() != null) {
+                sBuffer.append(" and t.id=?");
+                vList.add(supplierInfo.getId());
+            }
+            if (!StringUtil.isEmpty(supplierInfo.getFullName())) {
+                sBuffer.append(" and (t.fullName like ? or t.shortName like ? )");
+                vList.add("%" + supplierInfo.getFullName() + "%");
+                vList.add("%" + supplierInfo.getFullName() + "%");
+            }
+        }
         Session session = getSession();
         Query query = session.createQuery(sBuffer.toString());
+        for (int i = 0; i < vList.size(); i++) {
+            query.setParameter(i, vList.get(i));
+        }
         // Passing -1 for either value returns all rows. pageNo is 1-based, e.g. pageNo 3 with
         // pageSize 20 starts at row 40.
         if (pageSize != -1 && pageNo != -1) {
