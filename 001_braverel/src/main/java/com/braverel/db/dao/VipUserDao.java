@@ -204,6 +204,7 @@ public class VipUserDao extends BaseDao {
 			Query query = session.createQuery(sb.toString());
 			query.setParameter("id", id);
 			TVipUser targetUser = (TVipUser)query.uniqueResult();
+			releaseSession(session);
 			return targetUser;
 		}
 		return null;
