@@ -48,14 +48,17 @@ public class WeixinQRCodeDao extends BaseDao {
 		StringBuffer sb = new StringBuffer();
 		sb.append("update T_WeixinQRCode set cogocloudQRCodePath=:cogocloudQRCodePath where id =:id");
 		Session session = getSession();
-		// A native SQL query is used, so the table and column names are database names, not entity
-		// names. A null id or blank path does nothing.
-		Query query = session.createSQLQuery(sb.toString());
-		query.setParameter("cogocloudQRCodePath", cogocloudQRCodePath);
-		query.setParameter("id", id);
+		try {
+			// A native SQL query is used, so the table and column names are database names, not entity
+			// names. A null id or blank path does nothing.
+			Query query = session.createSQLQuery(sb.toString());
+			query.setParameter("cogocloudQRCodePath", cogocloudQRCodePath);
+			query.setParameter("id", id);
 
-		query.executeUpdate();
-		releaseSession(session);
+			query.executeUpdate();
+		} finally {
+			releaseSession(session);
+		}
 	}
 	
 	public void updateIngdanQRCodePathById(Integer id,String ingdanQRCodePath) throws Exception{
@@ -65,12 +68,15 @@ public class WeixinQRCodeDao extends BaseDao {
 		StringBuffer sb = new StringBuffer();
 		sb.append("update T_WeixinQRCode set ingdanQRCodePath=:ingdanQRCodePath where id =:id");
 		Session session = getSession();
-		Query query = session.createSQLQuery(sb.toString());
-		query.setParameter("ingdanQRCodePath", ingdanQRCodePath);
-		query.setParameter("id", id);
+		try {
+			Query query = session.createSQLQuery(sb.toString());
+			query.setParameter("ingdanQRCodePath", ingdanQRCodePath);
+			query.setParameter("id", id);
 
-		query.executeUpdate();
-		releaseSession(session);
+			query.executeUpdate();
+		} finally {
+			releaseSession(session);
+		}
 	}
 	
 	@SuppressWarnings("unchecked")
