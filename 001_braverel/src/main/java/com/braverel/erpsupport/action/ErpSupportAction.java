@@ -78,13 +78,13 @@ public class ErpSupportAction extends AdminBaseAction {
 
             for(int i = 0;i<order.length;i++){
                 if(!"".equals(order[i])){
-                    // If the supplier lookup fails, the trace is printed and orderInfo keeps its
-                    // previous value. On the first order that is the empty OrderInfoErp created
-                    // above.
+                    // If the supplier lookup fails, the trace is printed and orderInfo is reset to
+                    // an empty OrderInfoErp.
                     try {
                         orderInfo = orderInfoErpService.findSupplierByOrderNo(ledger, order[i]);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        orderInfo = new OrderInfoErp();
                     }
 
                     // This overwrites the orderInfoErps field for each order, so after the loop it
@@ -122,8 +122,8 @@ public class ErpSupportAction extends AdminBaseAction {
                     OutputStream out = response.getOutputStream();
                     erpsupportService.createwb(orderMap2, out);
                 } catch (IOException e) {
-                    response.getWriter().write("error");
                     e.printStackTrace();
+                    response.getOutputStream().write("error".getBytes());
                 }
             }
 
@@ -222,6 +222,7 @@ public class ErpSupportAction extends AdminBaseAction {
             ajaxResultMap.put("erpCustomers", list);
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return SUCCESS;
     }
@@ -235,6 +236,7 @@ public class ErpSupportAction extends AdminBaseAction {
             ajaxResultMap.put("erpUsers", list);
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return SUCCESS;
     }
