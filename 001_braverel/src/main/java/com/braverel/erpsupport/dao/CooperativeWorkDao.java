@@ -718,7 +718,7 @@ public class CooperativeWorkDao extends BaseDao {
 	 * /// 执行调用存储过程CooperativeSaveRecord，保存待处理内容
 	 * @param  par  CooperativeParameter数据实体类
 	 * @param  result  ProcedureResult数据实体类  
-	 * @return 带有存储过程返回信息的result，出错时为null
+	 * @return 带有存储过程返回信息的result，数据源为空时为null
 	 * @throws Exception
 	 */
 	public ProcedureResult CooperativeSaveRecord(CooperativeParameter par, ProcedureResult result) throws Exception {
@@ -743,7 +743,8 @@ public class CooperativeWorkDao extends BaseDao {
 				result.setMsg(ps.getString(9));//出参赋值回去
 				return result;	
 			} catch (Exception e) {
-				e.printStackTrace();
+				log.error("CooperativeSaveRecord failed", e);
+				throw e;
 			} finally {
 				if (ps != null)
 					ps.close();
