@@ -88,10 +88,13 @@ public class MaterialPriceDao extends BaseDao {
 		// handed back through releaseSession.
 		Session session = getHibernateTemplate().getSessionFactory()
 				.openSession();
-		Query query = session.createQuery("from TLedger order by ledger");
-		List<TLedger> list = query.list();
-		releaseSession(session);
-		return list;
+		try {
+			Query query = session.createQuery("from TLedger order by ledger");
+			List<TLedger> list = query.list();
+			return list;
+		} finally {
+			releaseSession(session);
+		}
 	}
 
 }
