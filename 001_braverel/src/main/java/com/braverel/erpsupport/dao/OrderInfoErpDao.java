@@ -25,17 +25,20 @@ public class OrderInfoErpDao extends BaseDao {
 	 */
 	public List<OrderInfoErp> findOrderInfoByLedgerAndOrderNo(String ledger, String orderNo,String startTime, String endTime) {
 		if (null != cogobuyDs) {
+			Connection con = null;
+			PreparedStatement ps = null;
+			ResultSet rs = null;
 			try {
-				Connection con = cogobuyDs.getConnection();
+				con = cogobuyDs.getConnection();
 				// Positional parameters are ledger, orderNo, startTime, endTime, all bound as
 				// strings.
-				PreparedStatement ps = con.prepareCall("{call dbo.SelectOrderInfo(?,?,?,?)}");
+				ps = con.prepareCall("{call dbo.SelectOrderInfo(?,?,?,?)}");
 				ps.setString(1, ledger);
 				ps.setString(2, orderNo);
 				ps.setString(3, startTime);
 				ps.setString(4, endTime);
 				List<OrderInfoErp> oList = new ArrayList<OrderInfoErp>();
-				ResultSet rs = ps.executeQuery();
+				rs = ps.executeQuery();
 				while (rs.next()) {
 					OrderInfoErp item = new OrderInfoErp();
 					item.setCinvcode(rs.getString("cinvcode"));
@@ -67,12 +70,13 @@ public class OrderInfoErpDao extends BaseDao {
 					item.setCmemo(rs.getString("cmemo"));
 					oList.add(item);
 				}
-				rs.close();
-				ps.close();
-				con.close();
 				return oList;
 			} catch (SQLException e) {
 				e.printStackTrace();
+			} finally {
+				if (rs != null) try { rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+				if (ps != null) try { ps.close(); } catch (SQLException e) { e.printStackTrace(); }
+				if (con != null) try { con.close(); } catch (SQLException e) { e.printStackTrace(); }
 			}
 		}
 		return null;
