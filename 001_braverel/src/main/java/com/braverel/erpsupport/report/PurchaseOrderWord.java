@@ -3,6 +3,7 @@ package com.braverel.erpsupport.report;
 import com.braverel.erpsupport.model.po.OrderInfoErp;
 import com.braverel.util.MoneyUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -142,7 +143,7 @@ public class PurchaseOrderWord {
 			unitprice = unitprice + orderInfoErps.get(i).getInatSum() / orderInfoErps.get(i).getIquantity() + replaceStr;
 			// The integer part of the amount is split into place-value columns, e.g. 12345.6 gives
 			// "12345": wan 1, qian 2, bai 3, shi 4, yuan 5.
-			String[] sum = (orderInfoErps.get(i).getInatSum() + "").split("\\.");
+			String[] sum = BigDecimal.valueOf(orderInfoErps.get(i).getInatSum()).toPlainString().split("\\.");
 			// Every branch appends exactly one entry to every column, using empty entries above
 			// the leading digit, so row i lines up across all columns.
 			if (sum[0].length() == 8) {
@@ -221,7 +222,7 @@ public class PurchaseOrderWord {
 		}
 		// The grand total fills the total columns once, with no separators. Columns above the
 		// leading digit stay empty strings.
-		String[] amount = (this.total + "").split("\\.");
+		String[] amount = BigDecimal.valueOf(this.total).toPlainString().split("\\.");
 		if (amount[0].length() == 8) {
 			totalqianwan = totalqianwan+amount[0].charAt(0);
 			totalbaiwan = totalbaiwan + amount[0].charAt(1);
