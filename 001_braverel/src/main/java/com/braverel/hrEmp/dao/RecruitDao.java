@@ -83,6 +83,7 @@ public class RecruitDao extends BaseDao {
 			HashMap<String, Object> map, int pageNo, int pageSize)
 			throws Exception {
 		Session session = this.getSession();
+		try {
 		Query query = session.createQuery(sb.toString());
 		this.setQueryParaments(query, map);
 
@@ -94,8 +95,10 @@ public class RecruitDao extends BaseDao {
 		}
 		@SuppressWarnings("unchecked")
 		List<Recruit> list = query.list();
-		this.releaseSession(session);
 		return list;
+		} finally {
+			this.releaseSession(session);
+		}
 	}
 
 	/**
