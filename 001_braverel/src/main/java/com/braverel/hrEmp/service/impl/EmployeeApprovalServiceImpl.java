@@ -81,17 +81,15 @@ public class EmployeeApprovalServiceImpl implements IEmployeeApprovalService {
 		employeeApproval.setCreateTime(new Date());
 		employeeApproval.setCreateUserName(user.getName());
 		employeeApproval.setIsDelete(WebSiteDictionary.BYTE_NO);
+		if(employeeApproval.getDeptId()==null){
+			throw new IllegalSqlParameterException("部门数据为空！！！");
+		}
 		Interview interview = (Interview)employeeApprovalDao.findById(Interview.class, employeeApproval.getIid());
 		employeeApprovalDao.saveOrUpdate(employeeApproval);
 		// This step must follow saveOrUpdate: the interview stores the new approval's id, which
 		// only exists after the save.
 		interview.setEmploymentId(employeeApproval.getId());
 		employeeApprovalDao.update(interview);
-		try {
-			employeeApproval.getDeptId();
-		} catch (Exception e) {
-			throw new IllegalSqlParameterException("部门数据为空！！！");
-		}
 		// The chosen approval user becomes an extra confirmation node passed to findFap. If no
 		// user is found, createApprovalNode throws after the approval and the interview link have
 		// already been written.
