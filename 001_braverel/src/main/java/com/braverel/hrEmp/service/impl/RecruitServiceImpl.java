@@ -75,6 +75,9 @@ public class RecruitServiceImpl implements IRecruitService {
 	public void updateInterView(Interview interview) throws Exception {
 		
 		Interview newInter = (Interview) recruitDao.findById(Interview.class, interview.getId());
+		if(newInter == null){
+			throw new IllegalArgumentException("数据异常");
+		}
 		newInter.setName(interview.getName());
 		newInter.setEmail(interview.getEmail());
 		newInter.setPhone(interview.getPhone());
