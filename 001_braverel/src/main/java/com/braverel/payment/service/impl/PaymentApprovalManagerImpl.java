@@ -62,7 +62,9 @@ public class PaymentApprovalManagerImpl extends
 			apps.get(0).setApprovalUserId(user.getId());
 			apps.get(0).setApprovaled("1");
 			apps.get(0).setApprovalTime(new Date());
-			apps.get(1).setIsCurrent("1");
+			if (apps.size() > 1) {
+				apps.get(1).setIsCurrent("1");
+			}
 			approvalDao.createApproval(apps);
 			approvalDao.addApprovalLog("T_Payment",
 					payment.getId(), "done", "创建付款审批",
