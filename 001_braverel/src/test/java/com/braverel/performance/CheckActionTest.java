@@ -107,6 +107,8 @@ public class CheckActionTest extends ApprovalActionTestCase {
 		assertEquals("success", call("/performance/check_updateDetail", "detail.id", first.getId().toString(), "detail.target", "150万元"));
 		assertEquals("任务卡Id为空!", call("/performance/check_addDetail", "detail.content", "回款率"));
 		assertEquals("success", call("/performance/check_addDetail", "detail.mainId", card.toString(), "detail.content", "回款率", "detail.weight", "20"));
+		signIn("lisi@corp.example");
+		assertEquals("权限不够", call("/performance/check_addDetail", "detail.mainId", card.toString(), "detail.content", "毛利率", "detail.weight", "10"));
 		assertEquals("150万元|2", ((TaskCardDetail) baseDao.get(TaskCardDetail.class, first.getId())).getTarget() + "|"
 				+ baseDao.find("from TaskCardDetail t where t.mainId = ?", new Object[] { card }).size());
 	}

@@ -139,6 +139,11 @@ public class CheckAction extends ApprovalAction {
                 response.getWriter().print("任务卡Id为空!");
                 return;
             }
+            TaskCard card = taskCardService.findById(detail.getMainId());
+            if (card == null || getSessionUser().getId().intValue() != card.getCreateUserId().intValue()) {
+                response.getWriter().print("权限不够");
+                return;
+            }
             taskCardService.addDetail(detail);
             response.getWriter().print("success");
         } catch (Exception e) {
