@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.hibernate.Hibernate;
 import org.springframework.mail.SimpleMailMessage;
 
@@ -27,6 +29,7 @@ import org.springframework.mail.SimpleMailMessage;
  * 对账单service接口实现
  */
 public class CheckSheetServiceImpl implements ICheckSheetService {
+	private static final Log log = LogFactory.getLog(CheckSheetServiceImpl.class);
 	/**
 	 * Collaborators are injected through the setters below; none is created here.
 	 */
@@ -157,7 +160,8 @@ public class CheckSheetServiceImpl implements ICheckSheetService {
         String[] userMails = reUserCustomerService.findUserMailList(checkSheet.getTCustomer());
         if (vipUserList != null && !vipUserList.isEmpty()) {
             // Each recipient is handled inside its own try block. A failure for one user is
-            // swallowed and the loop moves on to the next.
+            // logged and the loop moves on to the next; the last failure is thrown at the end.
+            Exception sendFailure = null;
             for (TVipUser vipUser : vipUserList) {
                 try {
                     simpleMailMessage.setTo(vipUser.getEmail());
@@ -183,11 +187,16 @@ public class CheckSheetServiceImpl implements ICheckSheetService {
                     try {
                         MailSendUtil.sendMailByCogobuy(vipUser.getEmail(),sBuffer.toString(),StringUtils.join(userMails, ";"),"newBill.ftl", model);
                     }catch (Exception e){
-
+                        log.error("Bill mail could not be sent to " + vipUser.getEmail(), e);
+                        sendFailure = e;
                     }
                 } catch (RuntimeException e) {
-
+                    log.error("Bill mail could not be prepared for " + vipUser.getEmail(), e);
+                    sendFailure = e;
                 }
+            }
+            if (sendFailure != null) {
+                throw sendFailure;
             }
         }
     }
