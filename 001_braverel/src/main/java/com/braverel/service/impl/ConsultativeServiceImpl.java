@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every method catches RuntimeException, prints it and carries on. Callers never see the error.
+ * The query and update methods catch RuntimeException, print it and carry on; their callers never see the error. add prints it and rethrows it.
  */
 public class ConsultativeServiceImpl implements IConsultativeService{
 	private ConsultativeDao consultativeDao;
@@ -20,6 +20,7 @@ public class ConsultativeServiceImpl implements IConsultativeService{
 			consultativeDao.saveOrUpdateAll(list);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			throw e;
 		}finally{
 		}
 	}
