@@ -139,7 +139,7 @@ public class CustomerServiceImpl extends BaseServiceImpl implements
 				file.mkdirs();
 			}
 			String logoTempSavePath = System.currentTimeMillis() +"" + "/";
-			FileUtil.newDirectory(logoTempPath, System.currentTimeMillis() + "");
+			FileUtil.newDirectory(logoTempPath, logoTempSavePath.substring(0, logoTempSavePath.length() - 1));
 			if(FileUtil.fileTypeIsOk(files[0])){
 				tempFileNames[0] = logoTempSavePath + CommonUtil.getRandomNumber() + "." + FileUtil.getFileByFile(files[0]);
 				FileUtil.saveFile(files[0], logoTempPath + "/" + tempFileNames[0]);
@@ -578,7 +578,7 @@ public class CustomerServiceImpl extends BaseServiceImpl implements
 		
         String[] oldFiles = new String[4];
         String[] tempFileNames =new String[4];
-		if(files[0] != null){
+		if(files != null && files[0] != null){
 			File file = new File(pathInside(logoPath, customerDir)); 
 			if(!file.exists()){
 				file.mkdirs();
