@@ -47,17 +47,20 @@ public class ImportExcelUtil {
 	{
 		//创建Excel对象,直接接收文件抛出异常
 		File excelFile = new File(filePath);//创建文件对象
-		FileInputStream fis;
+		FileInputStream fis = null;
 		HSSFWorkbook wb=null;
 		try 
 		{
 			fis = new FileInputStream(excelFile);
-			// The stream is closed only after the workbook has been built from it.
+			// On success the stream is closed only after the workbook has been built from it.
 			wb = new HSSFWorkbook(new POIFSFileSystem(fis));
 			fis.close();
 		} 
 		catch (IOException e) 
 		{
+			if (fis != null) {
+				try { fis.close(); } catch (IOException ex) { }
+			}
 			// The original message and cause are dropped; callers only see this fixed message.
 			throw new IOException("获取文件出错");
 		}
@@ -74,7 +77,7 @@ public class ImportExcelUtil {
 	public static HSSFWorkbook getWorkbook(File excelFile) throws IOException
 	{
 		//创建Excel对象,直接接收文件抛出异常
-		FileInputStream fis;
+		FileInputStream fis = null;
 		HSSFWorkbook wb=null;
 		try 
 		{
@@ -84,6 +87,9 @@ public class ImportExcelUtil {
 		} 
 		catch (IOException e) 
 		{
+			if (fis != null) {
+				try { fis.close(); } catch (IOException ex) { }
+			}
 			throw new IOException("获取文件出错");
 		}
 		return wb;
@@ -101,7 +107,7 @@ public class ImportExcelUtil {
 	public static Object getWorkbook(File excelFile,String fileName) throws IOException
 	{
 		//创建Excel对象,直接接收文件抛出异常
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try 
 		{
 			fis = new FileInputStream(excelFile);
@@ -118,10 +124,16 @@ public class ImportExcelUtil {
 				object= new XSSFWorkbook(fis);
 				fis.close();
 			}
+			if(object == null){
+				fis.close();
+			}
 			return object;
 		} 
 		catch (IOException e) 
 		{
+			if (fis != null) {
+				try { fis.close(); } catch (IOException ex) { }
+			}
 			throw new IOException("获取文件出错");
 		}
 	}
@@ -262,10 +274,14 @@ public class ImportExcelUtil {
     	if (cell!=null){
     		switch (cell.getCellType()){
 	    		case Cell.CELL_TYPE_NUMERIC:// 数字
-	    		// Formula cells share the numeric branch, so they are read as dates or numbers.
+	    		// Formula cells share the numeric branch; text results are read as strings, others as
+	    		// dates or numbers.
 	    		case Cell.CELL_TYPE_FORMULA: 
 	    		{
-	    			if (HSSFDateUtil.isCellDateFormatted(cell)) {
+	    			if (cell.getCellType() == Cell.CELL_TYPE_FORMULA
+	    					&& cell.getCachedFormulaResultType() == Cell.CELL_TYPE_STRING) {
+	    				cellvalue = cell.getRichStringCellValue().getString();
+	    			}else if (HSSFDateUtil.isCellDateFormatted(cell)) {
 	    				//如果是Date类型则，转化为Data格式
 		                //格式不带时分秒，如：2011-10-12
 	                	Date date = cell.getDateCellValue();
