@@ -36,6 +36,9 @@ public class MailSendUtil {
      */
     public static String sendMailByCogobuy(String mailTo, String mailSubject, String ccMail, String template, Map<Object, Object> data) {
     	String mailBody = getMailBody(template, data);
+    	if (mailBody == null || mailBody.isEmpty()) {
+    		return "error";
+    	}
     	return sendMail(mailTo, mailSubject, mailBody, ccMail);
     }
     
@@ -56,8 +59,8 @@ public class MailSendUtil {
             // Template names are resolved under "/mail/".
             return FreemarkerProcessor.init("/mail/" + template, data);
         } catch (Exception e) {
-            // On any failure, including a null map, the body is empty, and sendMailByCogobuy still
-            // sends it.
+            // On any failure, including a null map, the body is empty, and sendMailByCogobuy then
+            // returns "error" without sending.
             return "";
         }
     }
