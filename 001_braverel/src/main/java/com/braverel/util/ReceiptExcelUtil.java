@@ -88,9 +88,13 @@ public class ReceiptExcelUtil {
 		
 		String deptName = null;
 		String customerName = null;
+		String proposer = null;
+		String serial = null;
 		if(list.get(0)!=null){
 			deptName = list.get(0).getErpDeptName();
 			customerName = list.get(0).getErpCustomerName();
+			proposer = list.get(0).getProposer();
+			serial = list.get(0).getSerial();
 		}		
 		HSSFSheet sheet = wb.getSheetAt(0);
 		HSSFCellStyle doubleStyle = sheet.getRow(5).getCell(3).getCellStyle();
@@ -98,7 +102,7 @@ public class ReceiptExcelUtil {
 		HSSFCellStyle charStyle = sheet.getRow(5).getCell(0).getCellStyle();
 		HSSFCellStyle boldStyle = sheet.getRow(5).getCell(1).getCellStyle();
 		//写title
-		writeTitel(deptName, list.get(0).getProposer(), customerName, list.get(0).getSerial(),sheet);
+		writeTitel(deptName, proposer, customerName, serial,sheet);
 		//写detail
 		Double sumLower = writeDetail(sheet, list, doubleStyle, charStyle, priceStyle);
 		//写foot
@@ -165,7 +169,7 @@ public class ReceiptExcelUtil {
 		
 		String vat = "是否开具增值税票      √是     □否";
 		// Yes is ticked unless vat is exactly BYTE_NO, so a null or unknown value shows yes.
-		if(WebSiteDictionary.BYTE_NO.equals(ar.getVat())){
+		if(ar != null && WebSiteDictionary.BYTE_NO.equals(ar.getVat())){
 			vat = "是否开具增值税票      □是    √否";
 		}
 		ExportExcelUtil.createCell(two, 1, vat, boldStyle);
@@ -179,9 +183,10 @@ public class ReceiptExcelUtil {
 
 		String receiptType = "收款类型　　　　      √支票   □现金    □转账银行账户";
 		// Any type other than "cash" or "bank", including null, shows the cheque box as ticked.
-		if("cash".equals(ar.getReceiptType())){
+		String type = ar != null ? ar.getReceiptType() : null;
+		if("cash".equals(type)){
 			receiptType = "收款类型　　　　      □支票   √现金    □转账银行账户";
-		}else if("bank".equals(ar.getReceiptType())){
+		}else if("bank".equals(type)){
 			receiptType = "收款类型　　　　      □支票   □现金    √转账银行账户";
 		}
 		ExportExcelUtil.createCell(three, 1, receiptType, boldStyle);
