@@ -84,7 +84,7 @@ public class CommentAction extends ApprovalBaseAction {
 	 */
 	public String delete() throws Exception {
 		ajaxInit();
-		commentService.deleteById(commentId);
+		commentService.deleteById(commentId, getSessionUser());
 		return listAjax();		
 	}
 	

@@ -1,6 +1,7 @@
 package com.braverel.approval.service;
 
 import com.braverel.approval.po.Comment;
+import com.braverel.db.po.TUser;
 
 import java.util.List;
 
@@ -14,4 +15,9 @@ public interface CommentService {
 	public Comment add(Comment comment, List<String> mails);
 
 	public void deleteById(Integer id);
+
+	/**
+	 * 删除评论：只删除 user 自己的
+	 */
+	public void deleteById(Integer id, TUser user);
 }

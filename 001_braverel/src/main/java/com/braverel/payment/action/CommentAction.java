@@ -134,12 +134,12 @@ public class CommentAction extends PaymentBaseAction {
 	}
 	
 	public String delete() throws Exception {
-		commentService.deleteById(commentId);
+		commentService.deleteById(commentId, getSessionUser());
 		return SUCCESS;
 	}
 	
 	public String deleteStockComment() throws Exception {
-		commentService.deleteById(commentId);
+		commentService.deleteById(commentId, getSessionUser());
 		return SUCCESS;
 	}
 

@@ -81,7 +81,7 @@ public class CommentForMobileAction extends WeixinApprovalBaseAction{
 	
 	public String delete() throws Exception{
 		ajaxInit();
-		commentService.deleteById(commentId);
+		commentService.deleteById(commentId, getSessionUser());
 		return listAjax();
 	}
 	

@@ -27,6 +27,9 @@ public class CommentForMobileActionTest extends MobileActionTestCase {
 		assertTrue(mailsTo("zhangsan@corp.example").contains(content));
 
 		Integer commentId = commentService.getList(ITE, Integer.valueOf(id)).get(0).getId();
+		signIn("zhangsan@corp.example");
+		assertTrue(call("/weixinApproval/comment_delete", "parent", ITE, "parentId", id, "commentId", commentId.toString()).contains(content));
+		signIn("lisi@corp.example");
 		String left = call("/weixinApproval/comment_delete", "parent", ITE, "parentId", id, "commentId", commentId.toString());
 		assertFalse(left, left.contains(content));
 	}

@@ -6,6 +6,7 @@ import com.braverel.approval.handler.CommentHandleFactory;
 import com.braverel.approval.handler.CommentHandler;
 import com.braverel.approval.po.Comment;
 import com.braverel.approval.service.CommentService;
+import com.braverel.db.po.TUser;
 
 import java.util.Date;
 import java.util.List;
@@ -54,5 +55,13 @@ public class CommentServiceImpl extends GenericServiceImpl implements CommentSer
         comment.setStatus("0");
         comment.setUpdateTime(new Date());
         update(comment);
+    }
+
+    @Override
+    public void deleteById(Integer id, TUser user) {
+        Comment comment = (Comment) get(id);
+        if (comment != null && user != null && comment.getUser() != null && user.getId().equals(comment.getUser().getId())) {
+            deleteById(id);
+        }
     }
 }
