@@ -283,12 +283,16 @@ public class DirectPurchaseAction extends AdminBaseAction {
 					}  
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					dList=null;
+					msg.append("文件解析出错，未导入；"+"\r");
 				}					
 				} catch (Exception e) {
 				e.printStackTrace();
+				dList=null;
+				msg.append("文件解析出错，未导入；"+"\r");
 			}
-			// Whatever rows were collected are uploaded even if parsing stopped on an exception
-			// part way through. Such exceptions are only printed and never reach msg.
+			// Rows are uploaded only when parsing completes. If parsing stops on an exception part
+			// way through, nothing is uploaded and the error is reported in msg.
 			if(dList!=null){
 				try {
 					msg.append(directPurchaseService.upload(dList));
