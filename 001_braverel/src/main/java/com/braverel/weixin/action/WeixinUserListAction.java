@@ -73,7 +73,8 @@ public class WeixinUserListAction extends AdminBaseAction {
 			
 			logger.info("binds count: " + (weixinBinds == null ? 0 : weixinBinds.size()));
 		} catch (Exception e) {
-			logger.error(e.getMessage());
+			logger.error(e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
 		return "success";
 	}
