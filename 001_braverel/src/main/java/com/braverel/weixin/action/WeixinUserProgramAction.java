@@ -132,7 +132,7 @@ public class WeixinUserProgramAction extends AdminBaseAction {
 						
 						newUserProgrames.add(newUserProgram);
 						logger.info("weixinId: " + weixinId 
-								+ " userName: " + "Alex"
+								+ " userName: " + bindInfo.getUserName()
 								+ " programId: " + programId);
 					}
 				}
