@@ -43,15 +43,18 @@ public class DirectPurchaseDao extends BaseDao
 			sb.append("   and t.invCode like :invCode");
 		}
 		Session session = getSession();
+		try {
 		Query query = session.createQuery(sb.toString());
 		if (!StringUtil.isEmpty(invCode)) {
-			query.setString("invCode", "%"+invCode+"%");
+			query.setString("invCode", "%"+invCode.trim()+"%");
 		}
 		// Going through toString and parseInt accepts whatever numeric type the count comes back
 		// as.
 		Integer count = Integer.parseInt(query.uniqueResult().toString());
-		releaseSession(session);
 		return count.intValue();
+		} finally {
+			releaseSession(session);
+		}
 	}
 	
 	/**
