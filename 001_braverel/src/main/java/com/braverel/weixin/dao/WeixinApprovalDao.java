@@ -44,12 +44,15 @@ public class WeixinApprovalDao extends BaseDao {
 
 		Session session = null;
 		session = this.getSession();
-		Query query = session.createQuery(sb.toString());
-		query.setParameter("isDelete", WebSiteDictionary.BYTE_NO);
-		query.setParameter("uuid", uuid.trim());
-		// More than one matching row makes uniqueResult throw; no match gives null.
-		object = (WeixinApproval) query.uniqueResult();
-		this.releaseSession(session);
+		try {
+			Query query = session.createQuery(sb.toString());
+			query.setParameter("isDelete", WebSiteDictionary.BYTE_NO);
+			query.setParameter("uuid", uuid.trim());
+			// More than one matching row makes uniqueResult throw; no match gives null.
+			object = (WeixinApproval) query.uniqueResult();
+		} finally {
+			this.releaseSession(session);
+		}
 		return object;
 	}
 
@@ -67,11 +70,14 @@ public class WeixinApprovalDao extends BaseDao {
 		sb.append("update WeixinApproval set isSend = 1 where parent=:parent and parentId =:parentId");
 		Session session = null;
 		session = this.getSession();
-		Query query = session.createQuery(sb.toString());
-		query.setParameter("parent", parent);
-		query.setParameter("parentId", parentId);
-		query.executeUpdate();
-		this.releaseSession(session);
+		try {
+			Query query = session.createQuery(sb.toString());
+			query.setParameter("parent", parent);
+			query.setParameter("parentId", parentId);
+			query.executeUpdate();
+		} finally {
+			this.releaseSession(session);
+		}
 	}
 
 	/**
