@@ -189,8 +189,12 @@ public class WeixinBindDao extends BaseDao {
         query.setString( "weixinId", weixinId );
         // Returns null when no row matches; two rows with the same weixinId make uniqueResult
         // throw.
-        WeixinBind bindInfo = (WeixinBind)query.uniqueResult();
-        this.releaseSession(session);
+        WeixinBind bindInfo;
+        try {
+        	bindInfo = (WeixinBind)query.uniqueResult();
+        } finally {
+        	this.releaseSession(session);
+        }
 		return bindInfo;
 	}
 	
@@ -209,8 +213,12 @@ public class WeixinBindDao extends BaseDao {
 		Query query = session.createSQLQuery( sql ).addEntity(WeixinBind.class);
         query.setString( 0,  bindMail );
         
-        WeixinBind bindInfo = (WeixinBind)query.uniqueResult();
-        this.releaseSession(session);
+        WeixinBind bindInfo;
+        try {
+        	bindInfo = (WeixinBind)query.uniqueResult();
+        } finally {
+        	this.releaseSession(session);
+        }
 		return bindInfo;
 	}
 }
