@@ -17,8 +17,12 @@ public class WeixinGroupDao extends BaseDao {
 	/** 全部群组：群组名 - 说明 */
 	public Map<String, String> findAllGroups() {
 		Session session = getSession();
-		List<Object[]> rows = session.createSQLQuery("SELECT GroupName, GroupDesc FROM WeixinGroups ORDER BY GroupId").list();
-		releaseSession(session);
+		List<Object[]> rows;
+		try {
+			rows = session.createSQLQuery("SELECT GroupName, GroupDesc FROM WeixinGroups ORDER BY GroupId").list();
+		} finally {
+			releaseSession(session);
+		}
 		Map<String, String> groups = new LinkedHashMap<String, String>();
 		for (Object[] row : rows) {
 			groups.put((String) row[0], (String) row[1]);
