@@ -21,13 +21,17 @@ public class WeixinGroupProgramDao extends BaseDao {
 				"WHERE a.ProgramId = b.ProgramId " +
 				"AND a.GroupName = ?";
 		
-		SQLQuery query = session.createSQLQuery( sql );
-		query.setString( 0, groupName );
+		List<Object[]> results;
+		try {
+			SQLQuery query = session.createSQLQuery( sql );
+			query.setString( 0, groupName );
 		
 		// Each row is an Object[] in select-column order; the indexes below depend on it. No match
 		// gives an empty list.
-		List<Object[]> results = query.list();
-		this.releaseSession( session );
+			results = query.list();
+		} finally {
+			this.releaseSession( session );
+		}
 		
 		
 		for( int i = 0; i < results.size(); i++ ) {
