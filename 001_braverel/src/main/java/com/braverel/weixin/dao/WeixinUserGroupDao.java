@@ -29,8 +29,12 @@ public class WeixinUserGroupDao extends BaseDao {
 		query.addScalar("GroupDesc", Hibernate.STRING);
 
 		// uniqueResult throws if the weixinId belongs to more than one group.
-		Object[] result = (Object[]) query.uniqueResult();
-		this.releaseSession(session);
+		Object[] result;
+		try {
+			result = (Object[]) query.uniqueResult();
+		} finally {
+			this.releaseSession(session);
+		}
 
 		// A weixinId with no group yields null rather than an empty object.
 		if (result == null) {
