@@ -5,6 +5,7 @@ import com.braverel.weixin.model.po.CustomerReProductLine;
 import com.braverel.weixin.model.po.CustomerReUser;
 import com.braverel.weixin.service.ICustomerReUserService;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -38,7 +39,10 @@ public class CustomerReUserServiceImpl implements ICustomerReUserService {
 				while (iterator.hasNext()) {
 					String code = iterator.next();
 					System.out.println(code);
-					productline = getCustomerReProductLine(code);					
+					if (productline == null) {
+						productline = new ArrayList<CustomerReProductLine>();
+					}
+					productline.addAll(getCustomerReProductLine(code));
 				}
 			}
 			// A product line is flagged when its code equals one of the user's full
