@@ -32,7 +32,7 @@ public class PushMsgServiceImpl implements IWeixinPushMsgService {
 		StringBuilder url = new StringBuilder(sendurl);
 		url.append(access_token);
 		String result = null;
-		// Any transport or TLS exception is only printed, which leaves result null and makes the
+		// Any transport or TLS exception is only logged, which leaves result null and makes the
 		// method return false.
 		try {
 
@@ -40,13 +40,13 @@ public class PushMsgServiceImpl implements IWeixinPushMsgService {
 			result = HttpsUtils.postMethod(url.toString(), json);
 			log.info("消息推送结果:" + result);
 		} catch (KeyManagementException e) {
-			e.printStackTrace();
+			log.error("消息推送异常:" + sendurl, e);
 		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
+			log.error("消息推送异常:" + sendurl, e);
 		} catch (ClientProtocolException e) {
-			e.printStackTrace();
+			log.error("消息推送异常:" + sendurl, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			log.error("消息推送异常:" + sendurl, e);
 		}
 		if (StringUtil.isEmpty(result)) {
 			return false;
