@@ -20,13 +20,16 @@ public class DefaultProcessSettingDao extends BaseDao{
 		map.put("approvalType", approvalType);
 		map.put("condition", conditions);
 		Session session = getSession();
-		Query query = session.createQuery(sb.toString());
-		setQueryParaments(query, map);
-		// Returns null when no row matches. Hibernate throws if more than one row matches the type
-		// and condition pair.
-		DefaultProcessSetting object =  (DefaultProcessSetting) query.uniqueResult();
-		releaseSession(session);
-		return object;
+		try {
+			Query query = session.createQuery(sb.toString());
+			setQueryParaments(query, map);
+			// Returns null when no row matches. Hibernate throws if more than one row matches the type
+			// and condition pair.
+			DefaultProcessSetting object =  (DefaultProcessSetting) query.uniqueResult();
+			return object;
+		} finally {
+			releaseSession(session);
+		}
 	}
 	public int getCountByLikeCondition(String approvalType, String condition) throws Exception {
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -40,17 +43,20 @@ public class DefaultProcessSettingDao extends BaseDao{
 	}
 	public void addSuccessFindRecord(String par, String status, String msg, String note, String noteUser) {
 		Session session = getSession();
-		// This is native SQL in INSERT ... SELECT form with no FROM, so each call adds exactly one
-		// row. The note parameter fills the noteList column.
-		StringBuffer sb = new StringBuffer(" insert into T_DefaultProcessFindRecord (par,status,msg,noteList,noteUser) select :par,:status,:msg,:note,:noteUser");
-		Query query = session.createSQLQuery(sb.toString());
-		query.setString("par", par);
-		query.setString("status", status);
-		query.setString("msg", msg);
-		query.setString("note", note);
-		query.setString("noteUser", noteUser);
-		query.executeUpdate();
-		releaseSession(session);
+		try {
+			// This is native SQL in INSERT ... SELECT form with no FROM, so each call adds exactly one
+			// row. The note parameter fills the noteList column.
+			StringBuffer sb = new StringBuffer(" insert into T_DefaultProcessFindRecord (par,status,msg,noteList,noteUser) select :par,:status,:msg,:note,:noteUser");
+			Query query = session.createSQLQuery(sb.toString());
+			query.setString("par", par);
+			query.setString("status", status);
+			query.setString("msg", msg);
+			query.setString("note", note);
+			query.setString("noteUser", noteUser);
+			query.executeUpdate();
+		} finally {
+			releaseSession(session);
+		}
 	}
 	
 }
