@@ -19,6 +19,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.appleframework.exception.ServiceException;
 import com.braverel.AppTestCase;
+import com.braverel.approval.po.FlowApprovalConstants;
 import com.braverel.approval.po.FlowApprovalProcess;
 import com.braverel.approval.service.IDefaultApprovalFlowService;
 import com.braverel.db.po.TUser;
@@ -78,6 +79,19 @@ public class DefaultFlowServiceTest extends AppTestCase {
 				userService.findByEmail("zhangsan@corp.example"), conditions);
 		assertEquals(Arrays.asList("S:start:zhangsan@corp.example", "N:pm:pm.a@corp.example", "N:sct:sct.a@corp.example",
 				"N:gm:gm.sz@corp.example", "E:done:"), route(faps));
+	}
+
+	@Test
+	public void aLastConditionOtherThanTheBuIsDroppedToo() throws Exception {
+		Map<String, String> conditions = new HashMap<String, String>();
+		conditions.put("sales", "zhangsan@corp.example");
+		conditions.put("pl", "PL-Z");
+		try {
+			defaultApprovalFlowService.findDefaultFlowNode(FlowApprovalConstants.AppType.PR.getTypeCode(), conditions);
+			fail();
+		} catch (ServiceException e) {
+			assertEquals("flowRule_not_find", e.getCode());
+		}
 	}
 
 	@Test

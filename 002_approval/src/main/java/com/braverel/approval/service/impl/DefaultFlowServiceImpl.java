@@ -223,17 +223,19 @@ public class DefaultFlowServiceImpl implements IDefaultApprovalFlowService {
 		}
 		String nodeRule = null;
 		boolean isMultipleRule = false;
+		boolean isFirstRule = true;
 		String rules = "";
 		// Every product line must resolve to the same rule. Any difference rejects the request,
 		// with each line's rule listed in the message.
 		for (Entry<String, String> entry : nodeRuleMap.entrySet()) {
 			rules += "产品线" + entry.getKey() + "的流程规则:" + entry.getValue() + ";";
-			if (nodeRule != null) {
-				if (!nodeRule.equals(entry.getValue())) {
+			if (!isFirstRule) {
+				if (nodeRule == null ? entry.getValue() != null : !nodeRule.equals(entry.getValue())) {
 					isMultipleRule = true;
 				}
 			} else {
 				nodeRule = entry.getValue();
+				isFirstRule = false;
 			}
 		}
 		if (isMultipleRule) {
@@ -327,7 +329,7 @@ public class DefaultFlowServiceImpl implements IDefaultApprovalFlowService {
 								+ conditionMap.get(entry.getKey()));
 						conditionMap.remove(entry.getKey());
 						continue;
-					} else if ("bu".equals(entry.getKey()) && conditionMapSize == 1) {
+					} else if (conditionMapSize == 1) {
 						log.info("3、最后的bu条件，去除匹配数量" + minValue + "条的条件：" + entry.getKey() + "=" + conditionMap.get(entry.getKey()));
 						conditionMap.remove(entry.getKey());
 					}
