@@ -447,8 +447,9 @@ public class PaymentManagerImpl extends GenericManagerImpl<Payment, Integer> imp
 					temp.setUploadUserId(user.getId());
 
 					File file = new File(Constants.getFileRootDir() + "/" + attach.getPath());
+					int dot = attach.getPath().lastIndexOf(".");
 					String saveName = "payment_" + CommonUtil.getRandomNumber()
-							+ attach.getPath().substring(attach.getPath().lastIndexOf("."));
+							+ (dot < 0 ? "" : attach.getPath().substring(dot));
 					FileUtil.saveFile(file, Constants.getFileRootDir() + "/" + saveName);
 					temp.setPath(saveName);
 
