@@ -4,7 +4,7 @@
 # Ctrl-C stops all of it.
 set -euo pipefail
 cd "$(dirname "$0")"
-conf=001_braverel/src/main/resources/config.properties
+conf=src/main/resources/config.properties
 port=$(sed -n 's/^memcached.port=//p' $conf)
 if command -v memcached >/dev/null && [ -n "$port" ]; then
 	(echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null || memcached -d -u "$(id -un)" -l 127.0.0.1 -p $port

@@ -44,7 +44,7 @@ public class PrApprovalActionTest extends ApprovalActionTestCase {
 	@Override
 	protected void initServletMockObjects() {
 		super.initServletMockObjects();
-		servletContext = new MockServletContext("file:001_braverel/src/main/webapp", resourceLoader);
+		servletContext = new MockServletContext("file:src/main/webapp", resourceLoader);
 	}
 
 	/** Each request on a new value stack, as in the server. */

@@ -31,7 +31,7 @@ public abstract class AppTestCase extends StrutsSpringJUnit4TestCase<Object> {
 	@Override
 	protected void initServletMockObjects() {
 		super.initServletMockObjects();
-		servletContext = new MockServletContext("file:001_braverel/src/main/webapp", resourceLoader);
+		servletContext = new MockServletContext("file:src/main/webapp", resourceLoader);
 		pageContext = new MockPageContext(servletContext, request, response);
 	}
 

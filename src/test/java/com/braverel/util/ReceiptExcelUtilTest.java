@@ -26,7 +26,7 @@ public class ReceiptExcelUtilTest {
 	@Before
 	public void webApplication() {
 		ActionContext.setContext(new ActionContext(new HashMap<String, Object>()));
-		ServletActionContext.setServletContext(new MockServletContext("file:001_braverel/src/main/webapp"));
+		ServletActionContext.setServletContext(new MockServletContext("file:src/main/webapp"));
 	}
 
 	@After
