@@ -164,7 +164,7 @@ public class CostCarDao extends BaseDao {
         Session session = this.getSession();
         Query query = session.createQuery(sb.toString());
         query.setParameter("id", costCar.getId());
-        query.setParameter("isDelete", Byte.valueOf((byte) 0));
+        query.setParameter("isDelete", WebSiteDictionary.BYTE_NO);
         // This returns null when no row matches. Hibernate throws if more than one row does.
         return (TCostCar)query.uniqueResult();
     }

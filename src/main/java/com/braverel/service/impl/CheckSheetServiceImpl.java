@@ -13,6 +13,7 @@ import com.braverel.share.util.DateUtil;
 import com.braverel.util.BaseCalculate;
 import com.braverel.util.MailSendUtil;
 import com.braverel.util.ReadConfigFile;
+import com.braverel.util.WebSiteDictionary;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public class CheckSheetServiceImpl implements ICheckSheetService {
 		// the total. For example, details of 10.5 and 2.25 give a sheet sum of 12.75.
 		for (TCheckSheetDetail checkSheetDetail : checkSheetDetails) {
 			checkSheetDetail.setTCheckSheet(checkSheet);
-			checkSheetDetail.setIsDelete((byte) 0);
+			checkSheetDetail.setIsDelete(WebSiteDictionary.BYTE_NO);
 			sum = BaseCalculate.add(sum, checkSheetDetail.getTaxSum());
 		}
 		

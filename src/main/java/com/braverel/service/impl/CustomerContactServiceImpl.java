@@ -6,6 +6,7 @@ import com.braverel.db.po.TCustomerContact;
 import com.braverel.service.ICustomerContactService;
 import com.braverel.service.ICustomerService;
 import com.braverel.share.util.StringUtil;
+import com.braverel.util.WebSiteDictionary;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class CustomerContactServiceImpl extends BaseServiceImpl implements ICust
 			// contact keeps all three.
 			find = new TCustomerContact();
 			find.setCode(this.findMaxContactCode(customerContact.getTCustomer().getId()));
-			find.setIsDelete((byte) 0);
+			find.setIsDelete(WebSiteDictionary.BYTE_NO);
 			find.setTCustomer(customerContact.getTCustomer());
 		}
 		//更新联系人信息
@@ -90,7 +91,7 @@ public class CustomerContactServiceImpl extends BaseServiceImpl implements ICust
         Object object = customerContactDao.get(TCustomerContact.class,customerContact.getId());
 
         TCustomerContact   dbContact =(TCustomerContact) object;
-        dbContact.setIsDelete((byte) 1);
+        dbContact.setIsDelete(WebSiteDictionary.BYTE_YES);
         customerContactDao.update(dbContact);
     }
 

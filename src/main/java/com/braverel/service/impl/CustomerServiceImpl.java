@@ -21,6 +21,7 @@ import com.braverel.util.CommonUtil;
 import com.braverel.util.FileUtil;
 import com.braverel.util.ObjectToXMLUtil;
 import com.braverel.util.ReadConfigFile;
+import com.braverel.util.WebSiteDictionary;
 
 import java.io.File;
 import java.io.IOException;
@@ -688,7 +689,7 @@ public class CustomerServiceImpl extends BaseServiceImpl implements
 				}
 				//删除逻辑
 				if(!flag){
-					customerShipAddress.setIsDelete(new Byte((byte)1));
+					customerShipAddress.setIsDelete(WebSiteDictionary.BYTE_YES);
 					shipAddresslist.add(customerShipAddress);
 				}
 			}
