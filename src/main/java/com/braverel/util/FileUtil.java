@@ -23,6 +23,12 @@ public class FileUtil {
 		new File(parent, name).mkdirs();
 	}
 
+	/** 文件名最后一个点起的扩展名（含点），没有点时为空串 */
+	public static String getExtension(String fileName) {
+		int dot = fileName.lastIndexOf(".");
+		return dot < 0 ? "" : fileName.substring(dot);
+	}
+
 	/** 按文件头取文件类型（扩展名），不认识时返回 null */
 	public static String getFileByFile(File file) throws IOException {
 		byte[] head = new byte[4];

@@ -40,8 +40,7 @@ public class AttachmentAction extends ApprovalBaseAction {
 			if (file == null || StringUtil.isEmpty(fileFileName) || uploadUser == null) {
 				throw new NullPointerException("上传文件为空！");
 			}
-			int dot = fileFileName.lastIndexOf(".");
-			String saveName = "payment_" + CommonUtil.getRandomNumber() + (dot < 0 ? "" : fileFileName.substring(dot));
+			String saveName = "payment_" + CommonUtil.getRandomNumber() + FileUtil.getExtension(fileFileName);
 			FileUtil.saveFile(file, Constants.getFileRootDir() + "/" + saveName);
 			Attachment attachment = new Attachment();
 			attachment.setFileName(fileFileName);

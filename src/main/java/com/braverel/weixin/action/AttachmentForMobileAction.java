@@ -131,7 +131,7 @@ public class AttachmentForMobileAction extends WeixinApprovalBaseAction{
 				throw new NullPointerException("上传文件为空！");
 			}
 			
-			String saveName="payment_"+CommonUtil.getRandomNumber()+(fileName.lastIndexOf(".")<0?"":fileName.substring(fileName.lastIndexOf(".")));
+			String saveName="payment_"+CommonUtil.getRandomNumber()+FileUtil.getExtension(fileName);
 			Attachment attachment=new Attachment();
 			attachment.setFileName(fileName);
 			attachment.setPath(saveName);

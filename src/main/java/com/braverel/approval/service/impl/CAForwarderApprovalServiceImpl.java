@@ -230,8 +230,7 @@ public class CAForwarderApprovalServiceImpl implements ICAForwarderApprovalServi
 	public String saveOrUpdateAttachment(File file, String fileName) throws Exception {
 		// The stored name keeps only the extension after the last dot, e.g. "report.final.pdf"
 		// becomes "approval_<random>.pdf". A name with no dot is stored without an extension.
-		int dot = fileName.lastIndexOf(".");
-		String saveName = "approval_" + CommonUtil.getRandomNumber() + (dot < 0 ? "" : fileName.substring(dot));
+		String saveName = "approval_" + CommonUtil.getRandomNumber() + FileUtil.getExtension(fileName);
 		FileUtil.saveFile(file, Constants.getFileRootDir() + "/" + saveName);
 		return saveName;
 	}

@@ -447,9 +447,8 @@ public class PaymentManagerImpl extends GenericManagerImpl<Payment, Integer> imp
 					temp.setUploadUserId(user.getId());
 
 					File file = new File(Constants.getFileRootDir() + "/" + attach.getPath());
-					int dot = attach.getPath().lastIndexOf(".");
 					String saveName = "payment_" + CommonUtil.getRandomNumber()
-							+ (dot < 0 ? "" : attach.getPath().substring(dot));
+							+ FileUtil.getExtension(attach.getPath());
 					FileUtil.saveFile(file, Constants.getFileRootDir() + "/" + saveName);
 					temp.setPath(saveName);
 

@@ -30,7 +30,7 @@ public class AnnouncementServiceImpl implements IAnnouncementService{
 			return;
 		}
 		if(file!=null&&!StringUtil.isEmpty(fileName)){
-			String saveName="ann"+CommonUtil.getNowTime()+fileName.substring(fileName.lastIndexOf(".")<0?fileName.length():fileName.lastIndexOf("."));
+			String saveName="ann"+CommonUtil.getNowTime()+FileUtil.getExtension(fileName);
 			FileUtil.sshSftp("resource_about", file,saveName );
 			ann.setPdfSrc(saveName);
 		}		
@@ -43,7 +43,7 @@ public class AnnouncementServiceImpl implements IAnnouncementService{
 			return ;
 		}
 		if(file!=null&&!StringUtil.isEmpty(fileName)){
-			String saveName="ann"+CommonUtil.getNowTime()+fileName.substring(fileName.lastIndexOf(".")<0?fileName.length():fileName.lastIndexOf("."));
+			String saveName="ann"+CommonUtil.getNowTime()+FileUtil.getExtension(fileName);
 			FileUtil.sshSftp("resource_about", file,saveName );
 			ann.setPdfSrc(saveName);
 		}		
