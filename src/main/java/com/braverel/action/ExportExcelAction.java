@@ -694,7 +694,7 @@ public class ExportExcelAction extends BaseAction {
 			TVat vat = vatService.getVat(vatId);
 			TVipUser vipUser = (TVipUser) session.get("loginVipUser");
 			if (vipUser != null && vat != null) {
-				if (vat != null) {
+				if (vat.getTCustomer() != null && vat.getTCustomer().getId().equals(vipUser.getTCustomer().getId())) {
 					exportVatExcel(vat);
 				}
 			}

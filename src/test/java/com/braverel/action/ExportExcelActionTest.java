@@ -5,33 +5,34 @@ import static org.junit.Assert.assertEquals;
 import java.io.ByteArrayInputStream;
 
 import javax.annotation.Resource;
+import javax.sql.DataSource;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-import com.braverel.AppTestCase;
+import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.db.po.TOrder;
 import com.braverel.db.po.TUser;
 import com.braverel.service.IOrderService;
 import com.braverel.service.IUserRightService;
-import com.braverel.service.IUserService;
 import com.braverel.service.IVipUserService;
 
 /**
  * Excel downloads built from the templates of the web application.
  */
-public class ExportExcelActionTest extends AppTestCase {
+public class ExportExcelActionTest extends ApprovalActionTestCase {
 
-	@Resource
-	private IUserService userService;
 	@Resource
 	private IUserRightService userRightService;
 	@Resource
 	private IVipUserService vipUserService;
 	@Resource
 	private IOrderService orderService;
+	@Resource
+	private DataSource dataSource;
 
 
 	private void signInAdmin() {
@@ -81,6 +82,20 @@ public class ExportExcelActionTest extends AppTestCase {
 		HSSFSheet sheet = download("/vip/exportExcel_exportInvoiceDetail");
 		assertEquals("DN2024050001", sheet.getRow(1).getCell(1).getStringCellValue());
 		assertEquals(24605, sheet.getRow(7).getCell(6).getNumericCellValue(), 0.001);
+	}
+
+	/** In one session for the request, as the program's OpenSessionInViewFilter gives it. */
+	@Test
+	public void vipUserGetsOnlyHisCustomersVatInvoice() throws Exception {
+		String vatId = new JdbcTemplate(dataSource).queryForObject("select id from T_Vat where invoiceNo = ?", String.class, "44030001");
+		signInVip("vip2@yi.example");
+		inViewSession("/vip/exportExcel_exportVatDetail", "vatId", vatId);
+		assertEquals(0, response.getContentAsByteArray().length);
+
+		signInVip("vip1@jia.example");
+		inViewSession("/vip/exportExcel_exportVatDetail", "vatId", vatId);
+		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheetAt(0);
+		assertEquals("44030001", sheet.getRow(1).getCell(1).getStringCellValue());
 	}
 
 	@Test

@@ -58,6 +58,11 @@ public class CheckActionTest extends ApprovalActionTestCase {
 		String id = answer.substring(8);
 		assertTrue(mailsTo("zhangsan@corp.example").contains("[绩效考核申请] - 张三提交的绩效考核申请流程需要您处理"));
 		assertEquals("该任务卡已申请考核", call("/performance/check_create", "taskCard.id", card));
+		signIn("lisi@corp.example");
+		call("/performance/check_show", "check.id", id);
+		String firstDetail = ((Check) value("check")).getDetails().get(0).getId().toString();
+		assertEquals("权限不够", call("/performance/check_score", "details[0].id", firstDetail, "details[0].directScore", "10"));
+		assertEquals("权限不够", call("/performance/check_addSuggest", "check.id", id, "check.suggest", "不合格"));
 
 		String[][] steps = { { "zhangsan@corp.example", "self", "selfScore", "90" }, { "lisi@corp.example", "direct", "directScore", "85" },
 				{ "vp.sz@corp.example", "indirect", "indirectScore", "80" }, { "gm.sz@corp.example", "gm", "gmScore", "88" },
@@ -109,6 +114,7 @@ public class CheckActionTest extends ApprovalActionTestCase {
 		assertEquals("success", call("/performance/check_addDetail", "detail.mainId", card.toString(), "detail.content", "回款率", "detail.weight", "20"));
 		signIn("lisi@corp.example");
 		assertEquals("权限不够", call("/performance/check_addDetail", "detail.mainId", card.toString(), "detail.content", "毛利率", "detail.weight", "10"));
+		assertEquals("权限不够", call("/performance/check_updateDetail", "detail.id", first.getId().toString(), "detail.target", "1万元"));
 		assertEquals("150万元|2", ((TaskCardDetail) baseDao.get(TaskCardDetail.class, first.getId())).getTarget() + "|"
 				+ baseDao.find("from TaskCardDetail t where t.mainId = ?", new Object[] { card }).size());
 	}

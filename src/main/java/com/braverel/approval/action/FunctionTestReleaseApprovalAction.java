@@ -176,6 +176,10 @@ public class FunctionTestReleaseApprovalAction extends ApprovalBaseAction {
 	public void testEngineerSumbit() throws Exception {
 		
 		try {
+			if (!flowApprovalProcessService.getFlowProcess(getParent(), detailidFromAjax).canApproval(getSessionUser().getId())) {
+				response.getWriter().print("用户没有审批权限");
+				return;
+			}
 			functionTestReleaseApprovalService.updateTestEngineerCommit(
 					detailidFromAjax,
 					testSceneFromAjax, 
@@ -194,6 +198,10 @@ public class FunctionTestReleaseApprovalAction extends ApprovalBaseAction {
 	public void testManagerSumbit() throws Exception{
 		System.out.println(testManagerAssResultFromAjax);
 		try {
+			if (!flowApprovalProcessService.getFlowProcess(getParent(), detailidFromAjax).canApproval(getSessionUser().getId())) {
+				response.getWriter().print("用户没有审批权限");
+				return;
+			}
 			functionTestReleaseApprovalService.updateTestManagerCommit(
 					detailidFromAjax,
 					testManagerAssResultFromAjax);
@@ -212,6 +220,10 @@ public class FunctionTestReleaseApprovalAction extends ApprovalBaseAction {
 		System.out.println(updateDataBaseFromAjax);
 		System.out.println(updateConfigFromAjax);
 		try {
+			if (!flowApprovalProcessService.getFlowProcess(getParent(), detailidFromAjax).canApproval(getSessionUser().getId())) {
+				response.getWriter().print("用户没有审批权限");
+				return;
+			}
 			functionTestReleaseApprovalService.updateOperationTeamCommit(
 					detailidFromAjax, 
 					updateServerListFromAjax, 

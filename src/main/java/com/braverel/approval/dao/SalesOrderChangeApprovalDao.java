@@ -670,7 +670,7 @@ public class SalesOrderChangeApprovalDao extends BaseDao {
 	 * @param pageSize
 	 * @return
 	 */
-	public List<SalesOrder> findPendingList(TUser user, int pageNo, int pageSize) throws Exception {
+	public List<SalesOrderChange> findPendingList(TUser user, int pageNo, int pageSize) throws Exception {
 		if (user == null) {
 			return null;
 		}
@@ -685,7 +685,7 @@ public class SalesOrderChangeApprovalDao extends BaseDao {
 		map.put("userId", user.getId());
 		map.put("isDelete", WebSiteDictionary.BYTE_NO);
 		map.put("status", "D");
-		return queryList(sb, map, pageNo, pageSize);
+		return buildChangeLazy(queryList(sb, map, pageNo, pageSize));
 	}
 
 	public String getU8LedgerIP(String ledger) throws Exception {

@@ -88,7 +88,9 @@ public class ProjectDao extends BaseDao {
 				sb.append(" and ( ru.userId="+project.getOperatorId()+"  or t.createUser="+project.getOperatorId()+" or t.personCharge="+project.getOperatorId()+" or t.follower="+project.getOperatorId()+")");
 			}
 			if(!StringUtil.isEmpty(project.getKeyword())){
-				sb.append(" and  t.name like ?");
+				sb.append(" and ( t.name like ?");
+				vList.add("%"+project.getKeyword()+"%");
+				sb.append(" or exists (select 1 from TProjectRemark pr where pr.projectId=t.id and pr.remark like ?))");
 				vList.add("%"+project.getKeyword()+"%");
 			}
 		}
@@ -157,8 +159,7 @@ public class ProjectDao extends BaseDao {
 				sb.append(" and ( exists (select 1 from T_ProjectReUser ru where ru.userId="+project.getOperatorId()+" and ru.projectId=t.id)" +
 						" or [personCharge]="+project.getOperatorId()+"  or [createUser]="+project.getOperatorId()+" or [follower]="+project.getOperatorId()+")");
 			}
-			// Unlike the list query, the keyword here also matches remark text through the exists
-			// subquery.
+			// As in the list query, the keyword matches the name or a remark's text.
 			if(!StringUtil.isEmpty(project.getKeyword())){
 				sb.append(" and ( t.name like ?");
 				vList.add("%"+project.getKeyword()+"%");

@@ -23,7 +23,7 @@ public interface PaymentDao extends GenericDao<Payment, Integer> {
 
 	public List<Payment> findPayments(String queryType, Integer userId, QueryCondition condition, int pageNo, int pageSize, boolean tag);
 
-	public Number findPaymentCount(String queryType, Integer userId, QueryCondition condition);
+	public Number findPaymentCount(String queryType, Integer userId, QueryCondition condition, boolean tag);
 
 	public boolean isFinacePendding(String type, Integer userId);
 

@@ -125,8 +125,10 @@ public class CheckAction extends ApprovalAction {
 
     public void updateDetail() throws IOException {
         try {
-            taskCardService.updateDetail(detail);
+            taskCardService.updateDetail(detail, getSessionUser());
             response.getWriter().print("success");
+        } catch (IllegalSqlParameterException e) {
+            response.getWriter().print(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             response.getWriter().print("数据库异常!");
@@ -156,8 +158,10 @@ public class CheckAction extends ApprovalAction {
             response.getWriter().print("没有数据!");
         } else {
             try {
-                checkService.addSuggest(check);
+                checkService.addSuggest(check, getSessionUser());
                 response.getWriter().print("success");
+            } catch (IllegalSqlParameterException e) {
+                response.getWriter().print(e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
                 response.getWriter().print("数据库异常！");
@@ -178,8 +182,10 @@ public class CheckAction extends ApprovalAction {
             }
         }
         try {
-            checkService.updateDetail(details);
+            checkService.updateDetail(details, getSessionUser());
             response.getWriter().print("success");
+        } catch (IllegalSqlParameterException e) {
+            response.getWriter().print(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             response.getWriter().print("数据库异常");

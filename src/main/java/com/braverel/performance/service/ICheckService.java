@@ -23,10 +23,10 @@ public interface ICheckService {
 
 	public Pages findPages(Check check, String approvalStatus, TUser user, int pageNo, int pageSize) throws Exception;
 
-	public void addSuggest(Check check) throws Exception;
+	public void addSuggest(Check check, TUser user) throws Exception;
 
 	/*评分*/
-	public void updateDetail(List<CheckDetail> details) throws Exception;
+	public void updateDetail(List<CheckDetail> details, TUser user) throws Exception;
 
 	public Check findById(Integer id) throws Exception;
 }

@@ -1,5 +1,6 @@
 package com.braverel.performance.service;
 
+import com.braverel.db.po.TUser;
 import com.braverel.performance.po.TaskCard;
 import com.braverel.performance.po.TaskCardDetail;
 
@@ -10,7 +11,7 @@ public interface ITaskCardService {
 
 	public TaskCard findById(Integer id) throws Exception;
 
-	public void updateDetail(TaskCardDetail detail) throws Exception;
+	public void updateDetail(TaskCardDetail detail, TUser user) throws Exception;
 
 	public void addDetail(TaskCardDetail detail) throws Exception;
 }

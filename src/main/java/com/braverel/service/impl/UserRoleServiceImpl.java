@@ -3,6 +3,7 @@ package com.braverel.service.impl;
 import com.braverel.approval.po.ApprovalCondition;
 import com.braverel.db.dao.FunctionDao;
 import com.braverel.db.dao.RoleDao;
+import com.braverel.db.dao.UserDao;
 import com.braverel.db.dao.UserRoleDao;
 import com.braverel.db.po.TFunction;
 import com.braverel.db.po.TReUserRole;
@@ -12,6 +13,7 @@ import com.braverel.service.IUserRoleService;
 import com.braverel.share.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -28,6 +30,7 @@ public class UserRoleServiceImpl implements IUserRoleService {
 	private UserRoleDao userRoleDao;
 	private FunctionDao functionDao;
 	private RoleDao roleDao;
+	private UserDao userDao;
 
 	public void setUserRoleDao(UserRoleDao userRoleDao) {
 		this.userRoleDao = userRoleDao;
@@ -39,6 +42,10 @@ public class UserRoleServiceImpl implements IUserRoleService {
 
 	public void setRoleDao(RoleDao roleDao) {
 		this.roleDao = roleDao;
+	}
+
+	public void setUserDao(UserDao userDao) {
+		this.userDao = userDao;
 	}
 
 	@Override
@@ -107,10 +114,17 @@ public class UserRoleServiceImpl implements IUserRoleService {
 		return findApprovalReUserRoles(role.getId(), condition == null ? null : condition.getProductLineIdList());
 	}
 
+	/**
+	 * 角色的审批人；给了产品线时只要有其中某条产品线（库存类别）权限的
+	 */
 	@Override
 	public List<TReUserRole> findApprovalReUserRoles(Integer roleId, List<Integer> productLineIds) {
 		List<TReUserRole> result = new ArrayList<TReUserRole>();
 		for (TUser user : roleDao.getUsersByRoleId(roleId)) {
+			if (productLineIds != null && !productLineIds.isEmpty()
+					&& Collections.disjoint(userDao.findInventoryClassIdList(user.getId()), productLineIds)) {
+				continue;
+			}
 			TReUserRole userRole = new TReUserRole();
 			userRole.setTUser(user);
 			result.add(userRole);
@@ -129,7 +143,12 @@ public class UserRoleServiceImpl implements IUserRoleService {
 		List<TReUserRole> userRoles = findApprovalReUserRoles(roleId, productLineIds);
 		if (!userRoles.isEmpty() && productLineIds != null) {
 			for (Integer productLineId : productLineIds) {
-				result.put(productLineId, userRoles.get(0).getTUser().getId());
+				for (TReUserRole userRole : userRoles) {
+					if (userDao.findInventoryClassIdList(userRole.getTUser().getId()).contains(productLineId)) {
+						result.put(productLineId, userRole.getTUser().getId());
+						break;
+					}
+				}
 			}
 		}
 		return result;

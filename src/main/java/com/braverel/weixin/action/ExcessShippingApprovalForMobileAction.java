@@ -49,10 +49,10 @@ public class ExcessShippingApprovalForMobileAction extends WeixinApprovalBaseAct
 		if(esMain != null && esMain.getId() != null){
 			esMain = excessShippingApprovalService.findById(esMain.getId());
 			try {
-				excessShippingApprovalService.updateRemark(esMain.getId() , remark);
 				flowProcess = flowApprovalProcessService.getFlowProcess(FlowApprovalConstants.AppType.EXCESSSHIPPING.getParentName(), esMain.getId());
 				haveAuthority = flowProcess.canApproval(getSessionUser().getId());
 				if(haveAuthority){
+					excessShippingApprovalService.updateRemark(esMain.getId() , remark);
 					boolean isEnd = flowApprovalService.approval(FlowApprovalConstants.AppType.EXCESSSHIPPING.getParentName(), esMain.getId()
 							, getSessionUser(), mails);
 					if(isEnd){

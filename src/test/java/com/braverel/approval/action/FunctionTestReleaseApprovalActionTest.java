@@ -38,15 +38,17 @@ public class FunctionTestReleaseApprovalActionTest extends ApprovalActionTestCas
 		assertTrue(mailsTo(mail).contains("张三提交的功能测试发布申请流程需要您处理"));
 
 		approve(id, "lisi@corp.example");
+		assertEquals("用户没有审批权限", call("/approval/functionTestRelease_testEngineerSumbit", "detailidFromAjax", id, "testSceneFromAjax", "导出10行"));
 		signIn("test.engineer@corp.example");
 		call("/approval/functionTestRelease_penddingApproval");
 		assertEquals(1, ((Pages) value("pages")).getCount());
 		assertEquals("success", call("/approval/functionTestRelease_testEngineerSumbit", "detailidFromAjax", id, "testSceneFromAjax", "导出1000行",
 				"testProcessFromAjax", "手工", "testResultFromAjax", "通过", "riskAssessmentFromAjax", "低", "assessmentResultFromAjax", "可发布"));
-		assertEquals("error", call("/approval/functionTestRelease_testManagerSumbit", "detailidFromAjax", "-1", "testManagerAssResultFromAjax", "同意"));
 		approve(id, "test.engineer@corp.example");
+		signIn("test.manager@corp.example");
 		assertEquals("success", call("/approval/functionTestRelease_testManagerSumbit", "detailidFromAjax", id, "testManagerAssResultFromAjax", "同意发布"));
 		approve(id, "test.manager@corp.example");
+		signIn("ops@corp.example");
 		assertEquals("success", call("/approval/functionTestRelease_operationTeamSumbit", "detailidFromAjax", id, "updateServerListFromAjax", "web1,web2",
 				"updatePathFromAjax", "/opt/app", "updateFilesFromAjax", "app.war", "updateDataBaseFromAjax", "无", "updateConfigFromAjax", "无"));
 		approve(id, "ops@corp.example");

@@ -10,8 +10,10 @@ import java.util.Calendar;
 import java.util.Map;
 
 import javax.annotation.Resource;
+import javax.sql.DataSource;
 
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.braverel.approval.action.ApprovalActionTestCase;
 import com.braverel.db.po.Pages;
@@ -29,6 +31,8 @@ public class PaymentApprovalActionTest extends ApprovalActionTestCase {
 	private PaymentManager paymentManager;
 	@Resource
 	private PaymentInventoryDao paymentInventoryDao;
+	@Resource
+	private DataSource dataSource;
 
 	@Test
 	public void paymentIsApprovedGivenUpApprovedAgainAndPaid() throws Exception {
@@ -88,6 +92,27 @@ public class PaymentApprovalActionTest extends ApprovalActionTestCase {
 		assertEquals(1, paymentInventoryDao.find("from TPayRecord where paymentId = 500").size());
 		call("/payment/payment_index", "status", "0");
 		assertNull(listed(501));
+	}
+
+	/** A PM whose rights hold another product line only is not offered for this one. */
+	@Test
+	public void theMailListOffersOnlyThePmsOfTheProductLine() throws Exception {
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		jdbc.update("insert into T_User (name, userMail, password, isDelete) values ('NXP PM', 'pay.pm.nxp@corp.example', 'e10adc3949ba59abbe56e057f20f883e', 0)");
+		jdbc.update("insert into T_ReUserRole (userId, roleId) select u.id, r.id from T_User u, T_Role r where u.userMail = 'pay.pm.nxp@corp.example' and r.code = 'paymentPM'");
+		jdbc.update("insert into T_ReUserInventoryClass (userId, inventoryClassId) select id, 501 from T_User where userMail = 'pay.pm.nxp@corp.example'");
+		try {
+			signIn("pay.pm@corp.example");
+			call("/payment/approval_emailList", "parent", "T_Payment", "approvalType", "PMT", "pls", "500", "buId", "500");
+			Map<?, ?> userMails = (Map<?, ?>) value("userMails");
+			assertTrue(userMails.containsKey("pay.pm@corp.example"));
+			assertFalse(userMails.containsKey("pay.pm.nxp@corp.example"));
+		} finally {
+			String user = "(select id from T_User where userMail = 'pay.pm.nxp@corp.example')";
+			jdbc.update("delete from T_ReUserInventoryClass where userId = " + user);
+			jdbc.update("delete from T_ReUserRole where userId = " + user);
+			jdbc.update("delete from T_User where userMail = 'pay.pm.nxp@corp.example'");
+		}
 	}
 
 	/** The payment of the id in the list the last action gave. */

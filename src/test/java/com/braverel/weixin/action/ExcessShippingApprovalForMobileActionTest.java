@@ -45,9 +45,10 @@ public class ExcessShippingApprovalForMobileActionTest extends MobileActionTestC
 		assertEquals("数据不完整", call("/weixinApproval/esApproval_salesApproval", "remark", "客户已付款"));
 		String toCredit = "excess-" + System.nanoTime() + "@corp.example";
 		assertEquals("success", call("/weixinApproval/esApproval_salesApproval", "esMain.id", "1100", "remark", "客户本周付款", "mails", toCredit));
-		assertEquals("客户本周付款", excessShippingApprovalService.findById(1100).getRemark());
 		assertTrue(mailsTo(toCredit).contains("周九的超期超额发货申请需要您处理"));
 		assertEquals(Integer.valueOf(1), creditCheck());
+		assertEquals("当前用户审批权限不足", call("/weixinApproval/esApproval_salesApproval", "esMain.id", "1100", "remark", "再改的备注"));
+		assertEquals("客户本周付款", excessShippingApprovalService.findById(1100).getRemark());
 
 		signIn("ca.credit@corp.example");
 		assertEquals("success", call("/weixinApproval/esApproval_approval", "esMain.id", "1100", "mails", "b10d-" + System.nanoTime() + "@corp.example"));

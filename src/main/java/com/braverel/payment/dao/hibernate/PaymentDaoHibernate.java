@@ -98,9 +98,9 @@ public class PaymentDaoHibernate extends GenericDaoHibernate<Payment, Integer> i
 	}
 
 	@Override
-	public Number findPaymentCount(String queryType, Integer userId, QueryCondition condition) {
+	public Number findPaymentCount(String queryType, Integer userId, QueryCondition condition, boolean tag) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		return (Number) list("select count(t) " + userCondition(queryType, userId, null, null, map), map, -1, -1).get(0);
+		return (Number) list("select count(t) " + userCondition(queryType, userId, null, tag ? " and t.exported is null" : null, map), map, -1, -1).get(0);
 	}
 
 	private List<Integer> roleIds(List<TReUserRole> roleList) {

@@ -785,7 +785,7 @@ public class PaymentManagerImpl extends GenericManagerImpl<Payment, Integer> imp
 			int pageSize, boolean tag)
 	{
 		List<Payment> apps = this.dao.findPayments(queryType, userId, condition, pageNo, pageSize, tag);
-		int count = this.dao.findPaymentCount(queryType, userId, condition).intValue();
+		int count = this.dao.findPaymentCount(queryType, userId, condition, tag).intValue();
 		return new Pages(pageNo, pageSize, count, apps);
 	}
 

@@ -140,31 +140,42 @@ public class CheckServiceImpl implements ICheckService {
 	}
 
 	@Override
-	public void addSuggest(Check check) throws Exception {
+	public void addSuggest(Check check, TUser user) throws Exception {
 		Check old = (Check) checkDao.get(Check.class, check.getId());
 		if (old == null) {
 			throw new IllegalSqlParameterException("考核不存在");
 		}
+		checkApprover(old.getId(), user);
 		old.setSuggest(check.getSuggest());
 		old.setUpdateTime(new Date());
 		checkDao.saveOrUpdate(old);
 	}
 
 	/**
-	 * 评分：只改页面提交了的分数
+	 * 评分：只改页面提交了的分数，只有当前节点的审批人能评
 	 */
 	@Override
-	public void updateDetail(List<CheckDetail> details) throws Exception {
+	public void updateDetail(List<CheckDetail> details, TUser user) throws Exception {
 		for (CheckDetail detail : details) {
 			CheckDetail old = detail.getId() == null ? null : (CheckDetail) checkDao.get(CheckDetail.class, detail.getId());
 			if (old == null) {
 				throw new IllegalSqlParameterException("考核项不存在");
 			}
+			checkApprover(old.getMainId(), user);
 			if (detail.getSelfScore() != null) old.setSelfScore(detail.getSelfScore());
 			if (detail.getDirectScore() != null) old.setDirectScore(detail.getDirectScore());
 			if (detail.getIndirectScore() != null) old.setIndirectScore(detail.getIndirectScore());
 			if (detail.getGmScore() != null) old.setGmScore(detail.getGmScore());
 			checkDao.saveOrUpdate(old);
+		}
+	}
+
+	/**
+	 * 只有考核当前节点的审批人能评分、写建议
+	 */
+	private void checkApprover(Integer checkId, TUser user) throws Exception {
+		if (!flowApprovalProcessService.getFlowProcess(FlowApprovalConstants.AppType.CHECK.getParentName(), checkId).canApproval(user.getId())) {
+			throw new IllegalSqlParameterException("权限不够");
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.braverel.performance.service.impl;
 
 import com.braverel.db.dao.BaseDao;
+import com.braverel.db.po.TUser;
 import com.braverel.exceptions.IllegalSqlParameterException;
 import com.braverel.performance.po.TaskCard;
 import com.braverel.performance.po.TaskCardDetail;
@@ -28,13 +29,17 @@ public class TaskCardServiceImpl implements ITaskCardService {
 	}
 
 	/**
-	 * 修改明细：只改页面提交了的字段
+	 * 修改明细：只改页面提交了的字段，只有任务卡创建人能改
 	 */
 	@Override
-	public void updateDetail(TaskCardDetail detail) throws Exception {
+	public void updateDetail(TaskCardDetail detail, TUser user) throws Exception {
 		TaskCardDetail old = detail == null || detail.getId() == null ? null : (TaskCardDetail) baseDao.get(TaskCardDetail.class, detail.getId());
 		if (old == null) {
 			throw new IllegalSqlParameterException("任务明细不存在");
+		}
+		TaskCard card = (TaskCard) baseDao.get(TaskCard.class, old.getMainId());
+		if (card == null || !user.getId().equals(card.getCreateUserId())) {
+			throw new IllegalSqlParameterException("权限不够");
 		}
 		if (detail.getContent() != null) old.setContent(detail.getContent());
 		if (detail.getTarget() != null) old.setTarget(detail.getTarget());
