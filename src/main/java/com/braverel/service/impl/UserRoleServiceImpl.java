@@ -143,11 +143,9 @@ public class UserRoleServiceImpl implements IUserRoleService {
 		List<TReUserRole> userRoles = findApprovalReUserRoles(roleId, productLineIds);
 		if (!userRoles.isEmpty() && productLineIds != null) {
 			for (Integer productLineId : productLineIds) {
-				for (TReUserRole userRole : userRoles) {
-					if (userDao.findInventoryClassIdList(userRole.getTUser().getId()).contains(productLineId)) {
-						result.put(productLineId, userRole.getTUser().getId());
-						break;
-					}
+				List<TReUserRole> lineUserRoles = findApprovalReUserRoles(roleId, Collections.singletonList(productLineId));
+				if (!lineUserRoles.isEmpty()) {
+					result.put(productLineId, lineUserRoles.get(0).getTUser().getId());
 				}
 			}
 		}
